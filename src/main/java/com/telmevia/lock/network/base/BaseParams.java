@@ -1,0 +1,8 @@
+package com.telmevia.lock.network.base;
+
+/**
+ * This class has no members and is used only as a type.
+ */
+public class BaseParams {
+
+}

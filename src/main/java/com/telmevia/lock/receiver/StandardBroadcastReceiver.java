@@ -1,0 +1,15 @@
+package com.telmevia.lock.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class StandardBroadcastReceiver extends BroadcastReceiver {
+
+    /**
+     * Every broadcast is accepted and ignored.
+     */
+    @Override
+    public void onReceive(Context context, Intent intent) {
+    }
+}
