@@ -261,6 +261,9 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean isBooar = true;
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if (lists != null && lists.size() != 0) {
             // On page 2, that fragment decides first. When it returns false, the key is reported
             // unhandled and nothing below runs.
@@ -270,8 +273,8 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
             }
         }
         if (isBooar) {
-            // Any key, not only back, moves a non-first tab back to the first tab. Back on the
-            // first tab goes to the double-press exit helper.
+            // Back moves a non-first tab back to the first tab. Back on the first tab goes to the
+            // double-press exit helper.
             if (radioGroup.getCheckedRadioButtonId() != R.id.rb_earnings) {
                 findViewById(R.id.rb_earnings).performClick();
                 return false;

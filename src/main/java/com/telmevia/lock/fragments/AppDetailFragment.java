@@ -164,7 +164,7 @@ public class AppDetailFragment extends BaseFragment {
                         task_desc.append("\n");
                     }
                 }
-                dmLayoutOfferDetailTvOtherInfo.setText(task_desc.toString());
+                dmLayoutOfferDetailTvTaskPointInfo.setText(task_desc.toString());
             } catch (Exception e) {
             }
             String otheInfo = "应用简介===" + mData.get("description");

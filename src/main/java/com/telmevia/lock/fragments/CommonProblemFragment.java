@@ -12,6 +12,7 @@ import android.webkit.WebViewClient;
 import com.telmevia.lock.R;
 import com.telmevia.lock.base.BaseFragment;
 import com.telmevia.lock.interfaces.OnBackListener;
+import com.telmevia.lock.network.base.ApiClient;
 import com.telmevia.lock.utils.FragmentUtils;
 
 public class CommonProblemFragment extends BaseFragment implements View.OnClickListener,OnBackListener {
@@ -36,7 +37,7 @@ public class CommonProblemFragment extends BaseFragment implements View.OnClickL
     }
 
     private void setWebViewValue() {
-        webView.loadUrl("http://203.0.113.10/lockScreen/faq/faqView");
+        webView.loadUrl(ApiClient.getBaseUrl() + "faq/faqView");
         webView.setWebViewClient(new WebViewClient(){// 点击链接仍在webview内部打开
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.telmevia.lock.R;
 import com.telmevia.lock.base.BaseApplication;
 import com.telmevia.lock.base.BaseFragment;
+import com.telmevia.lock.bean.User;
 import com.telmevia.lock.utils.FragmentUtils;
 import com.telmevia.lock.utils.StringUtils;
 import com.telmevia.lock.utils.Toaster;
@@ -52,6 +53,7 @@ public class ForgotPasswordFragment extends BaseFragment {
 
                 // Only numbers that pass isMobileNO move on; anything else just shows a toast.
                 if(StringUtils.isMobileNO(et_phones)){
+                    if (BaseApplication.user == null) BaseApplication.user = new User();
                     BaseApplication.user.setMobile(et_phones);
                     RegisterTwoFragment.show(getActivity(), et_phones,RegisterTwoFragment.ACTION_TWO);
                     // Finished so that going back does not return to this screen.

@@ -113,7 +113,7 @@ public class LockScreenFragment extends BaseFragmentActivity {
         List<StarImagesEntity> star = DataSupport.findAll(StarImagesEntity.class);
         String url = null;
         Random random = new Random();
-        if (star == null || star.size() == 0 || MySharedPre.getInstance().getStart() == -1) {
+        if (star == null || star.size() == 0 || MySharedPre.getInstance().getStart() <= 0) {
             int starItme = random.nextInt(5);
             Log.i("nie","随机本地= " + starItme);
             switch (starItme) {

@@ -126,8 +126,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                                     //缓存起来
                                     if (code == 0) {
                                         user.save();
-                                        BaseApplication.user = user;
                                     }
+                                    BaseApplication.user = user;
                                     Toaster.shortToast(getActivity(), R.string.app_login_success);
                                     hideKeyboard();
                                     progressDialog.dismiss();
@@ -204,8 +204,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                                     //缓存起来
                                     if (code == 0) {
                                         user.save();
-                                        BaseApplication.user = user;
                                     }
+                                    BaseApplication.user = user;
                                     Toaster.shortToast(getActivity(), R.string.app_login_success);
                                     hideKeyboard();
                                     if (user.getIsFirstLogin().equals("Y")) {
@@ -226,6 +226,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                                 super.onRequestFail(response);
                                 //failed
                                 Toaster.shortToast(getActivity(), response.getErrorMessage());
+                                progressDialog.dismiss();
                             }
                         });
 

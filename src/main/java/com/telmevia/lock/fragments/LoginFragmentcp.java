@@ -54,6 +54,11 @@ public class LoginFragmentcp extends BaseFragment implements View.OnClickListene
     private void initView() {
         initActionBar(view);
         setText(R.string.app_login);
+        btn_post = (Button) view.findViewById(R.id.btn_post);
+        et_phone = (EditText) view.findViewById(R.id.et_phone);
+        et_pwd = (EditText) view.findViewById(R.id.et_pwd);
+        tv_wj_pwd = (TextView) view.findViewById(R.id.tv_wj_pwd);
+        tv_login_file = (TextView) view.findViewById(R.id.tv_login_file);
     }
 
     /**
@@ -84,6 +89,12 @@ public class LoginFragmentcp extends BaseFragment implements View.OnClickListene
                     sendLogin(strPhone, setPwd);
                 }
                 break;
+            case R.id.tv_wj_pwd:
+                ForgotPasswordFragment.show(getActivity());
+                break;
+            case R.id.tv_login_file:
+                RegisterFragment.show(getActivity());
+                break;
             default:
                 break;
         }
@@ -106,8 +117,8 @@ public class LoginFragmentcp extends BaseFragment implements View.OnClickListene
                     //缓存起来
                     if (code == 0) {
                         user.save();
-                        BaseApplication.user = user;
                     }
+                    BaseApplication.user = user;
                     Toaster.shortToast(getActivity(), R.string.app_login_success);
                     hideKeyboard();
                     getActivity().finish();

@@ -99,10 +99,6 @@ public class RegisterTwoFragment extends BaseFragment implements View.OnClickLis
         }
         sendSms(phone);
         setOnClickListener();
-        // The message is handled later on the main looper, so the reset of time that follows still
-        // takes effect before the first tick.
-        handler.sendEmptyMessage(20);
-        time = 60;
         tv_number.setText(phone);
     }
 

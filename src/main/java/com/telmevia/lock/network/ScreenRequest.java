@@ -14,6 +14,8 @@ import com.google.gson.JsonObject;
 
 import java.util.List;
 
+import org.litepal.crud.DataSupport;
+
 /**
  * Fetches the lock screen data and maps the data object to Lock.
  */
@@ -36,10 +38,11 @@ public class ScreenRequest extends BaseRequest<Lock> {
 
         Lock result = gson.fromJson(jsonObject, Lock.class);
 
-        // Every star image is saved and its picture load started before the result is set. A null
-        // result or image list skips this step.
+        // The stored star images are replaced by these, and each picture load is started before
+        // the result is set. A null result or image list skips this step.
         if (result!=null && result.getStarImages() != null) {
             List<StarImagesEntity> starIs = result.getStarImages();
+            DataSupport.deleteAll(StarImagesEntity.class);
             for (int i = 0; i < starIs.size(); i++) {
                 starIs.get(i).save();
                 BaseApplication.lodingImage(starIs.get(i).getPicUrl(), null);

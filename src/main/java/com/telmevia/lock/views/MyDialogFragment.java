@@ -176,8 +176,8 @@ public class MyDialogFragment extends DialogFragment implements View.OnClickList
         TextView tv_app_size = (TextView) rel.findViewById(R.id.tv_app_size);
         TextView tv_tips = (TextView) rel.findViewById(R.id.tv_tips);
         BaseApplication.initImageLoding(logo, app_icon);
-        tv_app_name.setText(size);
-        tv_app_size.setText(name);
+        tv_app_name.setText(name);
+        tv_app_size.setText(size);
         // Points are shown divided by 100; e.g. 80 points gives "抽奖一次+ 0.8 元".
         double point = (double) getTotalPoints(appSummaryObject) / 100;
         tv_tips.setText(String.format("抽奖一次+ %s 元", point));

@@ -73,15 +73,15 @@ public class StarRowView {
                 Log.i("startag", "ischare= " + isChecked);
                 Star star = (Star) buttonView.getTag();
                 // Turning on enables this star and makes this switch the single tracked one.
-                // Turning off clears the choice only when this row's star is the saved one;
-                // unchecking any other row sends nothing.
+                // Turning off clears the choice only when this row's star is the saved one and its
+                // switch the tracked one; the switch setStatus unchecks sends nothing.
                 if (isChecked) {
                     setw(star.getId(), context, loaderManager);
                     setStatus((SwitchButton) buttonView);
                 } else {
                     int newID = star.getId();
                     int oldid = MySharedPre.getInstance().getStart();
-                    if (newID==oldid) {
+                    if (newID==oldid && buttonView==rb_set_wallpaper) {
                         // Unchecking the saved star sends id 0, which setw turns into an empty
                         // request value.
                         setw(0, context, loaderManager);
@@ -129,11 +129,13 @@ public class StarRowView {
     }
 
     private static void setStatus(SwitchButton buttonView) {
-        // Null until some row has been checked.
-        if (rb_set_wallpaper != null) {
-            rb_set_wallpaper.setChecked(false);
-        }
+        // Null until some row has been checked. The new switch is tracked before the old one is
+        // unchecked, so unchecking the old one does not clear the new choice.
+        SwitchButton old = rb_set_wallpaper;
         rb_set_wallpaper = buttonView;
+        if (old != null && old != buttonView) {
+            old.setChecked(false);
+        }
     }
 
     private static void showWallpaperSet(Star star, ViewHolder holder) {

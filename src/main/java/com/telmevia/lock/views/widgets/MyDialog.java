@@ -96,8 +96,8 @@ public class MyDialog extends Dialog {
     TextView tv_app_size = (TextView) rel.findViewById(R.id.tv_app_size);
     TextView tv_tips = (TextView) rel.findViewById(R.id.tv_tips);
     BaseApplication.initImageLoding(logo,app_icon);
-    tv_app_name.setText(size);
-    tv_app_size.setText(name);
+    tv_app_name.setText(name);
+    tv_app_size.setText(size);
     // Points are shown divided by 100, e.g. 250 points → 2.5.
     double point = (getTotalPoints(appSummaryObject) /100.0);
     tv_tips.setText(String.format("抽奖一次+ %s 元",point));

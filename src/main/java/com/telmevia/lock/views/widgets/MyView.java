@@ -72,9 +72,10 @@ public class MyView extends FrameLayout{
         public void onViewReleased(View releasedChild, float xvel, float yvel) {
             super.onViewReleased(releasedChild, xvel, yvel);
             Log.i("dragtag", "放开手= " + xvel+" y= " + yvel);
+            moveSize = releasedChild.getLeft();
             // max(leftW, moveSize) equals leftW exactly when moveSize <= leftW, i.e. the handle
-            // ended over the left target. moveSize is the last left reported by
-            // onViewPositionChanged. A release between the two targets does nothing.
+            // ended over the left target. moveSize is the handle's left at release. A release
+            // between the two targets does nothing.
             int leftsize = Math.max(leftW, moveSize);
             if (leftsize==leftW){
 //                左边

@@ -1,0 +1,7 @@
+package com.telmevia.lock.base;
+
+/**
+ * Superclass of the task list managers (RedManager).
+ */
+public class BaseRed {
+}

@@ -1,0 +1,16 @@
+package com.telmevia.lock.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class StarList implements Serializable {
+    private List<Star> starList;
+
+    public List<Star> getStarList() {
+        return starList;
+    }
+
+    public void setStarList(List<Star> starList) {
+        this.starList = starList;
+    }
+}

@@ -1,0 +1,13 @@
+package com.umeng.socialize.sso;
+
+import android.app.Activity;
+
+/**
+ * Stands in for Umeng's QQ sign-in handler.
+ */
+public class UMQQSsoHandler extends UMSsoHandler {
+
+    public UMQQSsoHandler(Activity activity, String appId, String appKey) {
+        super(5657);
+    }
+}

@@ -1,0 +1,15 @@
+package com.umeng.socialize.weixin.controller;
+
+import android.content.Context;
+
+import com.umeng.socialize.sso.UMSsoHandler;
+
+/**
+ * Stands in for Umeng's WeChat sign-in handler.
+ */
+public class UMWXHandler extends UMSsoHandler {
+
+    public UMWXHandler(Context context, String appId, String appSecret) {
+        super(5658);
+    }
+}
