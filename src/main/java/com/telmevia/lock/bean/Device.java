@@ -26,152 +26,76 @@ public class Device extends DataSupport {
     private String bssid;
     private String screen_layout_size;
 
-    public String getDevice_id() {
-        return device_id;
-    }
-
     public void setDevice_id(String device_id) {
         this.device_id = device_id;
-    }
-
-    public String getImsi() {
-        return imsi;
     }
 
     public void setImsi(String imsi) {
         this.imsi = imsi;
     }
 
-    public String getDevice_name() {
-        return device_name;
-    }
-
     public void setDevice_name(String device_name) {
         this.device_name = device_name;
-    }
-
-    public String getOs_type() {
-        return os_type;
     }
 
     public void setOs_type(String os_type) {
         this.os_type = os_type;
     }
 
-    public String getOs_version() {
-        return os_version;
-    }
-
     public void setOs_version(String os_version) {
         this.os_version = os_version;
-    }
-
-    public String getLanguage() {
-        return language;
     }
 
     public void setLanguage(String language) {
         this.language = language;
     }
 
-    public String getApp_package_name() {
-        return app_package_name;
-    }
-
     public void setApp_package_name(String app_package_name) {
         this.app_package_name = app_package_name;
-    }
-
-    public String getCountry_code() {
-        return country_code;
     }
 
     public void setCountry_code(String country_code) {
         this.country_code = country_code;
     }
 
-    public String getChannel() {
-        return channel;
-    }
-
     public void setChannel(String channel) {
         this.channel = channel;
-    }
-
-    public String getApp_version() {
-        return app_version;
     }
 
     public void setApp_version(String app_version) {
         this.app_version = app_version;
     }
 
-    public String getAppvc() {
-        return appvc;
-    }
-
     public void setAppvc(String appvc) {
         this.appvc = appvc;
-    }
-
-    public String getScreen_dinsity() {
-        return screen_dinsity;
     }
 
     public void setScreen_dinsity(String screen_dinsity) {
         this.screen_dinsity = screen_dinsity;
     }
 
-    public String getScreen_hight() {
-        return screen_hight;
-    }
-
     public void setScreen_hight(String screen_hight) {
         this.screen_hight = screen_hight;
-    }
-
-    public String getScreen_width() {
-        return screen_width;
     }
 
     public void setScreen_width(String screen_width) {
         this.screen_width = screen_width;
     }
 
-    public String getNet() {
-        return net;
-    }
-
     public void setNet(String net) {
         this.net = net;
-    }
-
-    public String getRe_time() {
-        return re_time;
     }
 
     public void setRe_time(String re_time) {
         this.re_time = re_time;
     }
 
-    public String getSsid() {
-        return ssid;
-    }
-
     public void setSsid(String ssid) {
         this.ssid = ssid;
     }
 
-    public String getBssid() {
-        return bssid;
-    }
-
     public void setBssid(String bssid) {
         this.bssid = bssid;
-    }
-
-    public String getScreen_layout_size() {
-        return screen_layout_size;
     }
 
     public void setScreen_layout_size(String screen_layout_size) {

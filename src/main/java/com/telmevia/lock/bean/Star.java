@@ -15,31 +15,15 @@ public class Star implements Serializable {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public String getLogUrl() {
         return logUrl;
     }
 
-    public void setLogUrl(String logUrl) {
-        this.logUrl = logUrl;
-    }
-
     public String getImageCount() {
         return imageCount;
-    }
-
-    public void setImageCount(String imageCount) {
-        this.imageCount = imageCount;
     }
 }

@@ -9,8 +9,4 @@ public class StarList implements Serializable {
     public List<Star> getStarList() {
         return starList;
     }
-
-    public void setStarList(List<Star> starList) {
-        this.starList = starList;
-    }
 }

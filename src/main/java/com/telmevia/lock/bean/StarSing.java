@@ -15,24 +15,12 @@ public class StarSing implements Serializable {
         return pageNum;
     }
 
-    public void setPageNum(int pageNum) {
-        this.pageNum = pageNum;
-    }
-
     public int getTotalPage() {
         return totalPage;
     }
 
-    public void setTotalPage(int totalPage) {
-        this.totalPage = totalPage;
-    }
-
     public List<ResultListEntity> getResultList() {
         return resultList;
-    }
-
-    public void setResultList(List<ResultListEntity> resultList) {
-        this.resultList = resultList;
     }
 
     public static class ResultListEntity implements Serializable {

@@ -31,12 +31,13 @@ import stubserver.StubServer;
 public abstract class LoggedInTestBase {
     protected StubServer server;
     protected User user;
+    protected FragmentActivity host;
 
     @Before
     public void logIn() {
         server = StubServer.start(8765);
         DeviceUtils.getInstance().saveDbGetPs();
-        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        host = Robolectric.setupActivity(FragmentActivity.class);
         final User[] got = new User[1];
         new LoginSingRequest(host, host.getSupportLoaderManager(), ViewUtils.generateViewId(),
                 new AbstractApiCallbacks<User>() {
