@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -15,6 +17,7 @@ import com.telmevia.lock.activitys.MainActivity;
 import com.telmevia.lock.base.BaseApplication;
 import com.telmevia.lock.base.BaseFragment;
 import com.telmevia.lock.bean.User;
+import com.telmevia.lock.network.LoginRequest;
 import com.telmevia.lock.network.LoginSingRequest;
 import com.telmevia.lock.network.base.AbstractApiCallbacks;
 import com.telmevia.lock.network.base.ApiResponse;
@@ -22,6 +25,7 @@ import com.telmevia.lock.utils.FragmentUtils;
 import com.telmevia.lock.utils.Log;
 import com.telmevia.lock.utils.MySharedPre;
 import com.telmevia.lock.utils.NetworkUtil;
+import com.telmevia.lock.utils.StringUtils;
 import com.telmevia.lock.utils.Toaster;
 import com.telmevia.lock.views.ViewUtils;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -38,6 +42,10 @@ import com.umeng.socialize.weixin.controller.UMWXHandler;
  */
 public class LoginFragment extends BaseFragment implements View.OnClickListener {
     private TextView btn_qq, btn_wx;
+    private Button btn_post;
+    // 账号，密码框
+    private EditText et_phone, et_pwd;
+    private TextView tv_wj_pwd, tv_login_file;
 
     private View view;
     ProgressDialog progressDialog;
@@ -64,6 +72,11 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         setText(R.string.app_login);
         btn_qq = (TextView) view.findViewById(R.id.btn_qq);
         btn_wx = (TextView) view.findViewById(R.id.btn_wx);
+        btn_post = (Button) view.findViewById(R.id.btn_post);
+        et_phone = (EditText) view.findViewById(R.id.et_phone);
+        et_pwd = (EditText) view.findViewById(R.id.et_pwd);
+        tv_wj_pwd = (TextView) view.findViewById(R.id.tv_wj_pwd);
+        tv_login_file = (TextView) view.findViewById(R.id.tv_login_file);
         mController = UMServiceFactory.getUMSocialService("com.umeng.login");
     }
 
@@ -73,6 +86,9 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
     private void setOnClickListener() {
         btn_wx.setOnClickListener(this);
         btn_qq.setOnClickListener(this);
+        tv_wj_pwd.setOnClickListener(this);
+        tv_login_file.setOnClickListener(this);
+        btn_post.setOnClickListener(this);
     }
 
     @Override
@@ -86,9 +102,27 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
             progressDialog.setMessage("Loading...");
             progressDialog.setCancelable(true);
         }
-        progressDialog.show();
         switch (v.getId()) {
+            case R.id.btn_post:
+                String setPwd = et_pwd.getText().toString();
+                String strPhone = et_phone.getText().toString();
+                if ((!StringUtils.isNotEmpty(setPwd))
+                        || (!StringUtils.isNotEmpty(strPhone))) {
+                    Toaster.shortToast(getActivity(), R.string.app_input_password);
+                } else if (!StringUtils.isMobileNO(strPhone)) {
+                    Toaster.shortToast(getActivity(), R.string.app_valid_phone_number);
+                } else {
+                    sendLogin(strPhone, setPwd);
+                }
+                break;
+            case R.id.tv_wj_pwd:
+                ForgotPasswordFragment.show(getActivity());
+                break;
+            case R.id.tv_login_file:
+                RegisterFragment.show(getActivity());
+                break;
             case R.id.btn_qq:
+                progressDialog.show();
                 btn_qq.setClickable(false);
                 //参数1为当前Activity， 参数2为开发者在QQ互联申请的APP ID，参数3为开发者在QQ互联申请的APP kEY.
                 UMQQSsoHandler qqSsoHandler = new UMQQSsoHandler(getActivity(),
@@ -167,6 +201,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                 });
                 break;
             case R.id.btn_wx://微信
+                progressDialog.show();
                 String appIDw = "YOUR_WX_APP_ID";
                 String appSecret = "YOUR_WX_APP_SECRET";
                 //参数1为当前Activity， 参数2为开发者在微信开放平台申请的APP ID，参数3为开发者在微信开放平台申请的APP kEY.
@@ -245,6 +280,47 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
             default:
                 break;
         }
+    }
+
+    /**
+     * 发起登录请求
+     */
+    private void sendLogin(String strPhone, String strPassWord) {
+        LoginRequest loginRequest = new LoginRequest(getActivity(),
+                getLoaderManager(),
+                ViewUtils.generateViewId(), new AbstractApiCallbacks<User>() {
+
+            @Override
+            protected void onSuccess(ApiResponse<User> response) {
+                User user = response.getSuccessObject();
+                if (user != null) {
+                    MySharedPre.getInstance().saveLogin(1);
+                    int code = MySharedPre.getInstance().updataUserInfo(user);
+                    //缓存起来
+                    if (code == 0) {
+                        user.save();
+                    }
+                    BaseApplication.user = user;
+                    Toaster.shortToast(getActivity(), R.string.app_login_success);
+                    hideKeyboard();
+                    startActivity(new Intent(getActivity(), MainActivity.class));
+                    getActivity().finish();
+                } else {
+                    Toaster.shortToast(getActivity(), response.getErrorMessage());
+                }
+            }
+
+            @Override
+            protected void onRequestFail(ApiResponse<User> response) {
+                super.onRequestFail(response);
+                //failed
+                if (response.getMetaCode() != 0) {
+                    //其他错误提示
+                    Toaster.shortToast(getActivity(), response.getErrorMessage());
+                }
+            }
+        });
+        loginRequest.perform(strPhone, strPassWord);
     }
 
     private UMSocialService mController;

@@ -63,7 +63,7 @@ public class AccountRulesTest {
         a = show(ForgotPasswordFragment::show);
         type(a, R.id.et_phone, "23800000000");
         refused(a, R.id.btn_post, "请输入有效手机号码");
-        a = show(LoginFragmentcp::show);
+        a = show(LoginFragment::show);
         type(a, R.id.et_phone, "138000");
         type(a, R.id.et_pwd, "pw");
         refused(a, R.id.btn_post, string(R.string.app_valid_phone_number));
@@ -80,7 +80,7 @@ public class AccountRulesTest {
 
     @Test
     public void emptyPasswordsAreRefused() {
-        FragmentActivity a = show(LoginFragmentcp::show);
+        FragmentActivity a = show(LoginFragment::show);
         type(a, R.id.et_phone, "13900000002");
         refused(a, R.id.btn_post, string(R.string.app_input_password));
         a = show(h -> RegistThreeFragment.show(h, "13900000002"));
@@ -110,7 +110,7 @@ public class AccountRulesTest {
         type(a, R.id.et_new_pwd, "new");
         refused(a, R.id.btn_post, "原密码错误");
         assertNotNull(DataSupport.findFirst(User.class));
-        a = show(LoginFragmentcp::show);
+        a = show(LoginFragment::show);
         type(a, R.id.et_phone, "13900000003");
         type(a, R.id.et_pwd, "new");
         refused(a, R.id.btn_post, "密码错误");

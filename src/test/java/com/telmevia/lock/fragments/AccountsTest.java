@@ -123,7 +123,7 @@ public class AccountsTest {
 
     /** From the login screen's register link, as far as the password screen's button. */
     static FragmentActivity register(String phone, String pw) {
-        FragmentActivity login = show(LoginFragmentcp::show);
+        FragmentActivity login = show(LoginFragment::show);
         click(login, R.id.tv_login_file);
         FragmentActivity a = start(next(login));
         type(a, R.id.et_phone, phone);
@@ -138,8 +138,9 @@ public class AccountsTest {
         return three;
     }
 
+    /** Phone login on the login screen that the first launch opened. */
     static Intent login(String phone, String pw) {
-        FragmentActivity a = show(LoginFragmentcp::show);
+        FragmentActivity a = start(loginScreen);
         type(a, R.id.et_phone, phone);
         type(a, R.id.et_pwd, pw);
         click(a, R.id.btn_post);
@@ -232,7 +233,7 @@ public class AccountsTest {
     public void phoneLoginStoresTheUser() {
         next(register("13800000003", "pw3"));
         signedOut();
-        login("13800000003", "pw3");
+        assertEquals(MainActivity.class.getName(), login("13800000003", "pw3").getComponent().getClassName());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.app_login_success),
                 ShadowToast.getTextOfLatestToast());
         assertEquals("13800000003", stored().getMobile());
@@ -243,7 +244,7 @@ public class AccountsTest {
     public void forgottenPasswordIsResetWithTheCode() {
         next(register("13800000004", "old4"));
         signedOut();
-        FragmentActivity a = show(LoginFragmentcp::show);
+        FragmentActivity a = show(LoginFragment::show);
         click(a, R.id.tv_wj_pwd);
         a = start(next(a));
         type(a, R.id.et_phone, "13800000004");
