@@ -184,6 +184,8 @@ public class StubServer {
                 if (uid == null) throw new Fail("该设备没有登录过的用户");
                 return user(users.get(uid), false);
             }
+            case "getUserInfo":
+                return user(current(p), false);
             case "sign":
                 return sign(current(p));
             case "ernie":

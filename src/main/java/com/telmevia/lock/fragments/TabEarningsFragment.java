@@ -1,6 +1,5 @@
 package com.telmevia.lock.fragments;
 
-import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -16,9 +15,10 @@ import com.telmevia.lock.bean.Lottery;
 import com.telmevia.lock.bean.User;
 import com.telmevia.lock.network.GetErineRequest;
 import com.telmevia.lock.network.SingRequest;
+import com.telmevia.lock.network.UserInfoRequest;
 import com.telmevia.lock.network.base.AbstractApiCallbacks;
 import com.telmevia.lock.network.base.ApiResponse;
-import com.telmevia.lock.utils.NumberUtils;
+import com.telmevia.lock.utils.MySharedPre;
 import com.telmevia.lock.utils.Toaster;
 import com.telmevia.lock.views.MyDialogFragment;
 import com.telmevia.lock.views.ViewUtils;
@@ -65,6 +65,20 @@ public class TabEarningsFragment extends BaseFragment implements View.OnClickLis
         setUserValue();
     }
 
+    /**
+     * 从服务器获取用户收益，存储后显示
+     */
+    private void refreshUser() {
+        new UserInfoRequest(getActivity(), getLoaderManager(), ViewUtils.generateViewId(),
+                new AbstractApiCallbacks<User>() {
+                    @Override
+                    protected void onSuccess(ApiResponse<User> response) {
+                        MySharedPre.getInstance().updataUserInfo(response.getSuccessObject());
+                        setUserValue();
+                    }
+                }).perform();
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -73,7 +87,7 @@ public class TabEarningsFragment extends BaseFragment implements View.OnClickLis
                         new AbstractApiCallbacks<JsonObject>() {
                             @Override
                             protected void onSuccess(ApiResponse<JsonObject> response) {
-                                setUserValue();
+                                refreshUser();
                             }
 
                             @Override
@@ -87,12 +101,7 @@ public class TabEarningsFragment extends BaseFragment implements View.OnClickLis
                         new AbstractApiCallbacks<Lottery>() {
                             @Override
                             protected void onSuccess(ApiResponse<Lottery> response) {
-                                // The server used one chance; the stored count follows it.
-                                User user = DataSupport.findFirst(User.class);
-                                ContentValues cv = new ContentValues();
-                                cv.put("remainingLotteryNumber", String.valueOf(NumberUtils.toInt(user.getRemainingLotteryNumber()) - 1));
-                                DataSupport.update(User.class, cv, 1L);
-                                setUserValue();
+                                refreshUser();
                                 MyDialogFragment dialog = new MyDialogFragment();
                                 Bundle bundle = new Bundle();
                                 bundle.putString("key", response.getSuccessObject().getPrizeName());

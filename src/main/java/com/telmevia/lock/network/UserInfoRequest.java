@@ -28,7 +28,7 @@ public class UserInfoRequest extends BaseRequest<User> {
 
     @Override
     protected String getPath() {
-        return "getAllStar";
+        return "getUserInfo";
     }
 
     /**

@@ -109,6 +109,7 @@ public class MySharedPre {
         cv.put("total_score", user.getTotal_score());
         cv.put("tomorrowScore", user.getTomorrowScore());
         cv.put("today_score", user.getToday_score());
+        cv.put("remainingLotteryNumber", user.getRemainingLotteryNumber());
         return DataSupport.update(User.class, cv, 1L);
     }
     private static final String KEY_STAR = "save.start";

@@ -26,6 +26,7 @@ import com.telmevia.lock.fragments.TotalRecordFragment;
 import com.telmevia.lock.network.base.ApiClient;
 import com.telmevia.lock.services.LockScreenService;
 
+import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -112,15 +113,34 @@ public class MainScreenTest extends LoggedInTestBase {
         assertEquals(total, text(R.id.tv_total_score));
     }
 
-    @Test
-    public void lotteryShowsThePrizeUntilChancesRunOutThenTheRefusal() {
-        assertEquals("1", text(R.id.tv_lottery_number));
+    /** Draws once; returns the prize dialog (the earnings are refreshed from the server meanwhile). */
+    private DialogFragment draw() {
         main.findViewById(R.id.btn_lottery).performClick();
         await(() -> main.getSupportFragmentManager().findFragmentByTag("MyDialogFragment") != null);
-        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("MyDialogFragment");
-        String prize = ((TextView) dialog.getView().findViewById(R.id.tv_winning_red_value)).getText().toString();
-        assertTrue(prize, Arrays.asList("10元红包", "5元红包", "1元红包", "0.5元红包", "0.1元红包", "谢谢参与").contains(prize));
-        assertEquals("0", text(R.id.tv_lottery_number));
+        return (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("MyDialogFragment");
+    }
+
+    @Test
+    public void signInThenDrawsShowTheServersFiguresUntilTheRefusal() {
+        assertEquals("1", text(R.id.tv_lottery_number));
+        main.findViewById(R.id.btn_sign).performClick();
+        await(() -> text(R.id.tv_lottery_number).equals("2"));
+        BigDecimal total = new BigDecimal(text(R.id.tv_total_score));
+        DialogFragment dialog = null;
+        for (int left = 1; left >= 0; left--) {
+            if (dialog != null) {
+                dialog.dismiss();
+                idle(1);
+            }
+            dialog = draw();
+            String prize = ((TextView) dialog.getView().findViewById(R.id.tv_winning_red_value)).getText().toString();
+            assertTrue(prize, Arrays.asList("10元红包", "5元红包", "1元红包", "0.5元红包", "0.1元红包", "谢谢参与").contains(prize));
+            total = total.add(prize.endsWith("元红包") ? new BigDecimal(prize.replace("元红包", "")) : BigDecimal.ZERO);
+            String chances = String.valueOf(left);
+            await(() -> text(R.id.tv_lottery_number).equals(chances));
+            assertEquals(total.stripTrailingZeros().toPlainString(), text(R.id.tv_total_score));
+            assertEquals(text(R.id.tv_total_score), text(R.id.tv_today_score));
+        }
         dialog.getView().findViewById(R.id.tv_open_red).performClick();
         idle(2);
         assertEquals(1, pager.getCurrentItem());
@@ -128,6 +148,7 @@ public class MainScreenTest extends LoggedInTestBase {
         main.findViewById(R.id.btn_lottery).performClick();
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("您的抽奖次数已用完", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", text(R.id.tv_lottery_number));
     }
 
     @Test
