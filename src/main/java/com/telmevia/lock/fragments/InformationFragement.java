@@ -164,13 +164,14 @@ public class InformationFragement extends BaseFragment implements View.OnClickLi
                 // 日期控件
                 String bir = tv_birthday.getText().toString();
 
-                // The text is expected in the "year-month-day" form that updateDate writes. Each
-                // part is read back unchanged, so the dialog reopens on the date it last set. Any
-                // other non-empty text fails here at parse or index time.
+                // The text is expected in the "year-month-day" form that updateDate writes, with
+                // the calendar month, which goes back to the picker's 0-based month, so the dialog
+                // reopens on the date it last set. Any other non-empty text fails here at parse or
+                // index time.
                 if (StringUtils.isNotEmpty(bir)) {
                     String temp[] = bir.split("-");
                     year = Integer.valueOf(temp[0]);
-                    month = Integer.valueOf(temp[1]);
+                    month = Integer.valueOf(temp[1]) - 1;
                     day = Integer.valueOf(temp[2]);
                 } else {
                     // With no birthday yet, the dialog opens on today's date.
@@ -230,9 +231,8 @@ public class InformationFragement extends BaseFragment implements View.OnClickLi
 
         // 选择日期后，更新日期显示
         private void updateDate() {
-            // The month is written exactly as the picker hands it over, and the birthday click
-            // handler parses that same value back.
-            tv_birthday.setText(year + "-" + month + "-" + day);
+            // The picker's month is 0-based; the calendar month is shown and sent.
+            tv_birthday.setText(year + "-" + (month + 1) + "-" + day);
         }
     };
 

@@ -106,7 +106,7 @@ public class LockScreenFragment extends BaseFragmentActivity {
 
             }
         });
-        catchNumRequest.perform();
+        catchNumRequest.perform(randomDouble());
     }
     @Nullable
     private String getUrl() {

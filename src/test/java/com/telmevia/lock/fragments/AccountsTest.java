@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
@@ -26,6 +28,7 @@ import com.telmevia.lock.base.BaseApplication;
 import com.telmevia.lock.bean.User;
 
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -37,6 +40,7 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -303,9 +307,18 @@ public class AccountsTest {
         nickname(a).setText("小明");
         ((RadioButton) a.findViewById(R.id.rb_girl)).setChecked(true);
         ((CheckBox) a.findViewById(R.id.cb_play_game)).setChecked(true);
+        click(a, R.id.tv_birthday);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1994, Calendar.JULY, 23);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1994-7-23", ((TextView) a.findViewById(R.id.tv_birthday)).getText().toString());
         click(a, R.id.btn_submit);
         await(a::isFinishing);
+        assertEquals("1994-7-23", stored().getBirthday());
         a = show(InformationFragement::show);
+        click(a, R.id.tv_birthday);
+        assertEquals(Calendar.JULY, ((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker().getMonth());
         assertEquals("小明", nickname(a).getText().toString());
         assertTrue(((RadioButton) a.findViewById(R.id.rb_girl)).isChecked());
         assertTrue(((CheckBox) a.findViewById(R.id.cb_play_game)).isChecked());

@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.telmevia.lock.R;
 import com.telmevia.lock.activitys.LoggedInTestBase;
 import com.telmevia.lock.activitys.MainActivity;
@@ -41,6 +42,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
+import org.apache.http.util.EntityUtils;
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
@@ -89,8 +91,14 @@ public class LockScreenTest extends LoggedInTestBase {
     }
 
     @Test
-    public void lockShowsTimeDateAndTheServersRewardAndSwallowsBack() {
+    public void lockShowsTimeDateAndTheServersRewardAndSwallowsBack() throws Exception {
+        HttpParams none = new HttpParams();
+        none.setParameter("catch_score", -1);
+        ApiClient.get(ApiClient.getBaseUrl() + "rightcatchnum", none);
         LockScreenFragment unsigned = lock();
+        int sent = JsonParser.parseString(EntityUtils.toString(ApiClient.get(ApiClient.getBaseUrl() + "getUserInfo",
+                new HttpParams()).getEntity())).getAsJsonObject().getAsJsonObject("data").get("catchScore").getAsInt();
+        assertTrue(sent >= 0 && sent < 100);
         assertEquals("解锁", text(unsigned, R.id.tv_right));
         ApiClient.get(ApiClient.getBaseUrl() + "sign", new HttpParams());
         LockScreenFragment lock = lock();
