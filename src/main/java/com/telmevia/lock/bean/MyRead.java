@@ -25,7 +25,7 @@ public class MyRead implements Serializable {
     /**
      * Only dianle is declared as a HashMap; list accepts any Map.
      */
-    public static class AnolistEntity {
+    public static class AnolistEntity implements Serializable {
 
         private HashMap<String, Object> dianle;
 

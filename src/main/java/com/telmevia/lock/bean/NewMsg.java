@@ -22,7 +22,7 @@ public class NewMsg implements Serializable {
      * releaseDate is kept as the raw string and never parsed, so any ordering or formatting is
      * done on text.
      */
-    public static class ResultListEntity {
+    public static class ResultListEntity implements Serializable {
         private int id;
 
         private String content;

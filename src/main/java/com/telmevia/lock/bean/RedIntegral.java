@@ -29,7 +29,7 @@ public class RedIntegral implements Serializable {
         return integralAnalysis;
     }
 
-    public static class IntegralAnalysisEntity {
+    public static class IntegralAnalysisEntity implements Serializable {
         private String integralType;
         /**
          * A float keeps about seven significant digits, so 0.1f is held as 0.100000001 and large

@@ -178,6 +178,10 @@ public class AppDetailFragment extends BaseFragment {
     }
 
     private void download() {
+        // Nothing to download until the detail has arrived.
+        if (mData == null) {
+            return;
+        }
         int id = (int) mData.get("id");
         DAOW.getInstance(getActivity()).download(getActivity(), id, mData.get("pack_name").toString());
     }
@@ -186,6 +190,10 @@ public class AppDetailFragment extends BaseFragment {
 
         @Override
         public void onProgressChange(int adid, long total_bytes, long downlaod_bytes) {
+            // Only this page's offer shows its progress on the button.
+            if (adid != id) {
+                return;
+            }
             String str_progress = (downlaod_bytes * 100 / total_bytes) + "%";
             dmLayoutOfferDetailBtnDownload.setText(str_progress);
         }

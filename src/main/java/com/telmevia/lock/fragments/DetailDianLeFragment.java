@@ -233,12 +233,12 @@ public class DetailDianLeFragment extends BaseFragment implements OnAddPointsLis
                 appSize.setText("大小：" + data.get("size"));
             }
             // A non-empty description is preferred and rendered as HTML. If it is empty, plain
-            // "text" is used instead, and here "text" is read without a containsKey check.
+            // "text" is used instead when there is one.
             if (data.containsKey("description")) {
                 String desc = data.get("description").toString();
                 if (StringUtils.isNotEmpty(desc)) {
                     appDesc.setText(Html.fromHtml(desc));
-                } else {
+                } else if (data.containsKey("text")) {
                     String text = data.get("text").toString();
                     if (StringUtils.isNotEmpty(text)) {
                         appDesc.setText(text);
@@ -271,9 +271,9 @@ public class DetailDianLeFragment extends BaseFragment implements OnAddPointsLis
             // For example, two tasks produce three rows with the extra row first.
             JSONObject jb = new JSONObject();
             JSONArray newJar = new JSONArray();
-            // Only JSONException is caught here, so other exceptions still reach the outer catch.
+            // Without "text" the row has no name: org.json's put removes the key for null.
             try {
-                jb.put("name", data.get("text").toString());
+                jb.put("name", data.get("text"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

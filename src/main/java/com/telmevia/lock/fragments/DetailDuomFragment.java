@@ -141,7 +141,9 @@ public class DetailDuomFragment extends BaseFragment {
         DAOW.getInstance(getActivity()).getAdDetail(getActivity(), id, new DListener() {
             @Override
             public void onResponse(Object... arg0) {
-                if (arg0 != null && arg0.length > 0) {
+                mSwipeRefreshLayout.setRefreshing(false);
+                // A reply after the fragment has left its activity is dropped.
+                if (arg0 != null && arg0.length > 0 && getActivity() != null) {
                     // The first response argument is taken as the detail map. It replaces mData,
                     // so later taps use the fresh id and pack_name.
                     mData = (Map<String, Object>) arg0[0];
@@ -157,6 +159,7 @@ public class DetailDuomFragment extends BaseFragment {
 
             @Override
             public void onError(String arg0) {
+                mSwipeRefreshLayout.setRefreshing(false);
                 // The reply may arrive after the fragment has left its activity. A toast is shown
                 // only while attached and only for a non-empty message.
                 if (getActivity() != null && StringUtils.isNotEmpty(arg0)) {
@@ -237,6 +240,10 @@ public class DetailDuomFragment extends BaseFragment {
 
         @Override
         public void onProgressChange(int id, long total, long process) {
+            // Only this page's item shows its progress on the button.
+            if (id != DetailDuomFragment.this.id) {
+                return;
+            }
 
             // Multiplying before dividing keeps integer division from truncating small fractions
             // to 0, and long keeps large sizes from overflowing. For example, 2,500,000 of

@@ -168,6 +168,7 @@ public class LockScreenFragment extends BaseFragmentActivity {
         isShow = false;
         // Setting isTime stops a running TimeThread at its next check.
         isTime = true;
+        unregisterReceiver(mReceiver);
     }
     private Handler mHandler = new Handler() {
         @Override
@@ -187,9 +188,8 @@ public class LockScreenFragment extends BaseFragmentActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             try {
-                // The receiver unregisters itself on its first broadcast, so only one screen-on or
-                // screen-off event is handled per registration.
-                context.unregisterReceiver(this);
+                // Registered from onCreate to onDestroy, so every screen-on and screen-off of the
+                // lock screen's life is handled.
                 String action = intent.getAction();
                 // 如果是屏幕打开时的广播，更进时间线程Boolean值
                 if (action.equals(Intent.ACTION_SCREEN_ON)) {

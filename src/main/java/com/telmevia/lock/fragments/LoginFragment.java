@@ -175,6 +175,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                                     getActivity().finish();
                                 } else {
                                     Toaster.shortToast(getActivity(), response.getErrorMessage());
+                                    progressDialog.dismiss();
                                 }
                             }
 
@@ -217,6 +218,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                     /** 授权失败 */
                     @Override
                     public void onError(SocializeException e, SHARE_MEDIA platform) {
+                        Toast.makeText(getActivity(), "授权错误", Toast.LENGTH_SHORT).show();
                         progressDialog.dismiss();
                     }
 

@@ -92,12 +92,16 @@ public class RegisterTwoFragment extends BaseFragment implements View.OnClickLis
         tv_number= (TextView) view.findViewById(R.id.tv_number);
         initActionBar(view);
         // from must be non-null. Any value other than ACTION_ONE is treated as password recovery.
+        // Registration comes here after RegisterFragment has sent the code, so only its countdown
+        // starts; password recovery sends the code here.
         if(from.equals(ACTION_ONE)){
             setText(R.string.app_regist);
+            tv_get_yz.setEnabled(false);
+            handler.sendEmptyMessage(20);
         }else{
             setText("找回密码");
+            sendSms(phone);
         }
-        sendSms(phone);
         setOnClickListener();
         tv_number.setText(phone);
     }
@@ -158,8 +162,10 @@ public class RegisterTwoFragment extends BaseFragment implements View.OnClickLis
                 new AbstractApiCallbacks<Star>() {
                     @Override
                     protected void onSuccess(ApiResponse<Star> response) {
-                        // The button stays disabled until the -1 message arrives.
+                        // The button stays disabled until the -1 message arrives. A countdown
+                        // already running is dropped, so only one tick chain runs.
                         tv_get_yz.setEnabled(false);
+                        handler.removeCallbacksAndMessages(null);
                         handler.sendEmptyMessage(20);
                         time=60;
                     }
@@ -174,5 +180,11 @@ public class RegisterTwoFragment extends BaseFragment implements View.OnClickLis
                     }
                 }
         ).perform(value, "sendsms");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.Toast;
 
 import com.telmevia.lock.R;
 import com.telmevia.lock.base.BaseListFragment;
@@ -70,8 +69,8 @@ public class StarFragment extends BaseListFragment<StarList> implements AdapterV
             }
             getAdapter().addAllItem(t.getSuccessObject().getStarList());
             getAdapter().notifyDataSetChanged();
-        }else {
-            Toaster.shortToast(getActivity(), t.getErrorMessage(), Toast.LENGTH_LONG);
+        }else if (t != null) {
+            Toaster.longToast(getActivity(), t.getErrorMessage());
         }
     }
 

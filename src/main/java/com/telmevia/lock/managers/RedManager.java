@@ -49,10 +49,11 @@ import ad.tasks.DiyOfferWallManager;
 public class RedManager extends BaseRed {
 
     /**
-     * Message codes sent to UiHandler; handleMessage only acts on UPDATE_LIST_DATA_SUCCESS.
+     * Message codes sent to UiHandler: a list to show, or a failure message to show.
      */
     private final static int UPDATE_LIST_DATA_SUCCESS = 0x01;
     private final static int UPDATE_LIST_DATA_FAILED = 0x02;
+    private final static long RETRY_DELAY = 5000;// 失败后重新请求的间隔
     private boolean mIsLastPage = false;// 是否是最后一页
     /**
      * Static, and every constructor replaces it with a new empty list, so all instances share it
@@ -93,7 +94,7 @@ public class RedManager extends BaseRed {
             return;
         }
         adapter.list.addAll(adList);
-        adList.addAll(adList);
+        RedManager.adList.addAll(adList);
         adapter.notifyDataSetChanged();
     }
 
@@ -187,21 +188,32 @@ public class RedManager extends BaseRed {
 
                     @Override
                     public void onLoadAppSumDataFailed() {
-                        // Each failure re-issues the same request at once, so attempts repeat
-                        // until a load succeeds.
+                        // Each failure shows its message and re-issues the same request after a
+                        // pause, while the tab is still shown, until a load succeeds.
                         notifyRequestFailed("请求失败，请检查网络");
-                        requestList(adsize);
+                        retryList(adsize);
                     }
 
                     @Override
                     public void onLoadAppSumDataFailedWithErrorCode(int errorCode) {
                         notifyRequestFailed("请求错误，错误代码 ： %d， 请联系客服", errorCode);
-                        requestList(adsize);
+                        retryList(adsize);
                     }
                 });
 
     }
 
+
+    private void retryList(final int adsize) {
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (activity.isAdded()) {
+                    requestList(adsize);
+                }
+            }
+        }, RETRY_DELAY);
+    }
 
     /**
      * 更新列表UI
@@ -285,6 +297,9 @@ public class RedManager extends BaseRed {
                         List<MyRead.AnolistEntity> adList = (List<MyRead.AnolistEntity>) msg.obj;
                         activity.showCommonTasks(adList);
                     }
+                    break;
+                case UPDATE_LIST_DATA_FAILED:// 请求数据失败
+                    Toaster.shortToast(BaseApplication.getContext(), (String) msg.obj);
                     break;
             }
             super.handleMessage(msg);

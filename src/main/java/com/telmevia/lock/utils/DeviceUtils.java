@@ -240,7 +240,7 @@ public class DeviceUtils {
         device.setImsi(getPhoneImsi());
         device.setDevice_name(getDeviceName());
         device.setOs_type(getOsType());
-        device.setOs_version(getOsType());
+        device.setOs_version(android.os.Build.VERSION.RELEASE);
         device.setLanguage(getLanguge());
         device.setApp_package_name("com.telmevia.lock");
         device.setCountry_code(getCountryCode());

@@ -74,8 +74,8 @@ public class  Toaster    {
 
 
         if (context != null) {
-            // Duration and centred gravity are set only on creation, so a reused toast keeps its
-            // first duration.
+            // Centred gravity is set on creation; a reused toast takes each call's text and
+            // duration.
             if (toast == null) {
                 toast  = Toast.makeText(context, message, duration);
                 //改变默认居中全部
@@ -84,13 +84,17 @@ public class  Toaster    {
             else {
                 //不释放重复使用
                 toast.setText(message);
+                toast.setDuration(duration);
 
             }
             if(IconId!=0)
             {
                 // Assumes the toast view is a LinearLayout. The icon goes at index 0, before the
-                // text.
+                // text, in place of an earlier icon.
                 LinearLayout ll = (LinearLayout) toast.getView();
+                if(ll.getChildCount()>1){
+                    ll.removeViewAt(0);
+                }
                 ImageView iv = new ImageView(context);
 
                 iv.setImageResource(IconId);

@@ -28,6 +28,7 @@ import ad.tasks.DiyOfferWallManager;
 public class MyDialogFragment extends DialogFragment implements View.OnClickListener {
 
     private static final String TAG = "MyDialogFragment";
+    private static final long RETRY_DELAY = 5000;// 失败后重新请求的间隔
     private View view;
     private LinearLayout ll_downd_app;
     private ImageView iv_close;
@@ -38,6 +39,8 @@ public class MyDialogFragment extends DialogFragment implements View.OnClickList
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Set here, before the dialog is created from it.
+        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.CustomDialog);
         // The title comes from the "key" argument and is empty when there are no arguments.
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -53,7 +56,6 @@ public class MyDialogFragment extends DialogFragment implements View.OnClickList
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Must run before the dialog's content is set, or the window rejects the feature request.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.CustomDialog);
         this.inflater = inflater;
         // Inflated without a parent, so the root layout's own layout params are not applied.
         view = inflater.inflate(R.layout.aletdialog, null);
@@ -132,16 +134,27 @@ public class MyDialogFragment extends DialogFragment implements View.OnClickList
 
             @Override
             public void onLoadAppSumDataFailed() {
-                // Each failure reissues the same request at once, with no count or delay, until
-                // one succeeds.
-                requestList(requestType);
+                // Each failure reissues the same request after a pause, while the dialog is
+                // shown, until one succeeds.
+                retryList(requestType);
             }
 
             @Override
             public void onLoadAppSumDataFailedWithErrorCode(int errorCode) {
-                requestList(requestType);
+                retryList(requestType);
             }
         });
+    }
+
+    private void retryList(final int requestType) {
+        view.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (isAdded()) {
+                    requestList(requestType);
+                }
+            }
+        }, RETRY_DELAY);
     }
 
 

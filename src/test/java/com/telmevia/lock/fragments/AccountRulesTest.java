@@ -6,6 +6,7 @@ import static com.telmevia.lock.fragments.AccountsTest.next;
 import static com.telmevia.lock.fragments.AccountsTest.register;
 import static com.telmevia.lock.fragments.AccountsTest.show;
 import static com.telmevia.lock.fragments.AccountsTest.type;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -14,9 +15,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
 
 import com.telmevia.lock.R;
 import com.telmevia.lock.bean.User;
+import com.telmevia.lock.utils.Toaster;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,7 +74,7 @@ public class AccountRulesTest {
 
     @Test
     public void emptyOrWrongCodeIsRefused() {
-        FragmentActivity a = show(h -> RegisterTwoFragment.show(h, "13900000001", RegisterTwoFragment.ACTION_ONE));
+        FragmentActivity a = show(h -> RegisterTwoFragment.show(h, "13900000001", RegisterTwoFragment.ACTION_TWO));
         AccountsTest.await(() -> AccountsTest.server.lastSmsCode("13900000001") != null);
         refused(a, R.id.btn_next, "请输入验证码");
         type(a, R.id.et_yz, "0");
@@ -119,5 +122,13 @@ public class AccountRulesTest {
     @Test
     public void emptyInviteCodeIsRefused() {
         refused(show(InviteFragment::show), R.id.btn_post, "请输入有效的邀请码");
+    }
+
+    @Test
+    public void aSecondIconToastShowsOneIcon() {
+        Activity a = show(LoginFragment::show);
+        Toaster.shortToast(a, "一", R.mipmap.j);
+        Toaster.shortToast(a, "二", R.mipmap.j);
+        assertEquals(2, ((ViewGroup) ShadowToast.getLatestToast().getView()).getChildCount());
     }
 }

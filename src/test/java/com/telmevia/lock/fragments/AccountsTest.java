@@ -217,7 +217,7 @@ public class AccountsTest {
 
     @Test
     public void codeScreenCountsDownSixtySecondsBeforeResend() {
-        FragmentActivity two = show(h -> RegisterTwoFragment.show(h, "13800000002", RegisterTwoFragment.ACTION_ONE));
+        FragmentActivity two = show(h -> RegisterTwoFragment.show(h, "13800000002", RegisterTwoFragment.ACTION_TWO));
         Button resend = (Button) two.findViewById(R.id.tv_get_yz);
         await(() -> !resend.isEnabled());
         String first = server.lastSmsCode("13800000002");

@@ -12,6 +12,7 @@ import android.support.design.widget.TextInputLayout;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -121,6 +122,12 @@ public class ListScreensTest extends ListTestBase {
         SwitchButton two = star(a, 1), three = star(a, 2);
         two.performClick();
         await(() -> storedImagesOf(2, 5));
+        // The saved star's row, recycled for another star while scrolling and back, keeps the choice.
+        ListView list = list(a);
+        list.getAdapter().getView(2, list.getChildAt(1), list);
+        list.getAdapter().getView(1, list.getChildAt(1), list);
+        settle();
+        assertTrue(two.isChecked() && storedImagesOf(2, 5));
         three.performClick();
         await(() -> storedImagesOf(3, 3));
         settle();
@@ -143,6 +150,8 @@ public class ListScreensTest extends ListTestBase {
         View first = row(detail, 0);
         assertEquals(View.VISIBLE, first.findViewById(R.id.iv_two).getVisibility());
         assertEquals(View.INVISIBLE, row(detail, 2).findViewById(R.id.iv_two).getVisibility());
+        View recycled = list(detail).getAdapter().getView(2, row(detail, 0), list(detail));
+        assertEquals(View.INVISIBLE, recycled.findViewById(R.id.iv_two).getVisibility());
         first.findViewById(R.id.iv_one).performClick();
         ArbitraryFragmentActivity image = next(detail);
         assertTrue(fragment(image) instanceof SingleImageFragment);

@@ -47,6 +47,7 @@ import org.junit.Test;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -73,10 +74,12 @@ public class LockScreenTest extends LoggedInTestBase {
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(LockScreenFragment.class.getName(), open.getComponent().getClassName());
         assertTrue((open.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-        Robolectric.buildActivity(LockScreenFragment.class, open).setup();
+        ActivityController<LockScreenFragment> lock = Robolectric.buildActivity(LockScreenFragment.class, open).setup();
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         idle(1);
         assertNull(shadowOf(app).getNextStartedActivity());
+        // The lock's clock receiver stays for the screen-ons that follow.
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_SCREEN_ON)).contains(lock.get().mReceiver));
 
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm();
         assertTrue(alarm.interval > 0);

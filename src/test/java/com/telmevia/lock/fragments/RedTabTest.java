@@ -1,6 +1,7 @@
 package com.telmevia.lock.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -30,6 +32,7 @@ import com.telmevia.lock.base.ArbitraryFragmentActivity;
 import com.telmevia.lock.views.MyDialogFragment;
 import com.telmevia.lock.views.widgets.MyDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -152,7 +155,7 @@ public class RedTabTest extends LoggedInTestBase {
     }
 
     @Test
-    public void aTapOnEachTypeOpensItsDetailScreenFilledFromTheOffer() {
+    public void aTapOnEachTypeOpensItsDetailScreenFilledFromTheOffer() throws Exception {
         FragmentActivity youmi = tap(0, "天天记账");
         assertEquals("大小：8.6M", text(youmi, R.id.tv_detailpage_appsize));
         ListView tasks = (ListView) youmi.findViewById(R.id.detailpage_listview);
@@ -162,6 +165,13 @@ public class RedTabTest extends LoggedInTestBase {
         assertEquals(DetailDuomFragment.class, shown(aow).getClass());
         assertEquals("版本号：5.0.1", text(aow, R.id.tv_detailpage_apppvn));
         assertEquals("打开", text(aow, R.id.btn_detailpage_open_or_install));
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) aow.findViewById(R.id.sr_ad_detail);
+        refresh.setRefreshing(true);
+        Field pulled = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pulled.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pulled.get(refresh)).onRefresh();
+        idle(2);
+        assertFalse(refresh.isRefreshing());
 
         FragmentActivity dianle = tap(1, "日历");
         assertEquals(DetailDianLeFragment.class, shown(dianle).getClass());
@@ -194,6 +204,13 @@ public class RedTabTest extends LoggedInTestBase {
         detail.findViewById(R.id.dm_layout_offer_detail_btn_download).performClick();
         idle(2);
         assertEquals("[start 102, done 102, start 101, done 101]", downloads.toString());
+
+        AppDetailFragment.show(main, 999);
+        detail = Robolectric.buildActivity(ArbitraryFragmentActivity.class, started()).setup().get();
+        idle(2);
+        detail.findViewById(R.id.dm_layout_offer_detail_btn_download).performClick();
+        idle(2);
+        assertEquals(4, downloads.size());
     }
 
     @Test

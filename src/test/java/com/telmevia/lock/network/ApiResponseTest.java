@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApiResponseTest {
@@ -80,8 +81,12 @@ public class ApiResponseTest {
     @Test
     public void anExistingCacheFileReceivesTheReplyAndReadsBack() throws Exception {
         File cache = File.createTempFile("reply", ".json");
-        String body = "{\"errcode\":0,\"msg\":\"ok\",\"data\":{\"result\":\"mall\"}}";
-        assertTrue(parse(200, body, cache).isOk());
+        // A message of over 8 KiB whose 3-byte characters straddle the read chunks' boundary.
+        String msg = "a" + String.join("", Collections.nCopies(3000, "中"));
+        String body = "{\"errcode\":0,\"msg\":\"" + msg + "\",\"data\":{\"result\":\"mall\"}}";
+        ApiResponse<NoResult> reply = parse(200, body, cache);
+        assertTrue(reply.isOk());
+        assertEquals(msg, reply.getErrorMessage());
         ApiResponse<NoResult> cached = new ApiResponse<NoResult>().parseFileCache(cache);
         assertEquals("mall", cached.getDataJsonObject().get("result").getAsString());
     }

@@ -9,10 +9,11 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -37,18 +38,16 @@ public class ApiResponse<T> {
     private boolean mFailedToLoad;
 
     /**
-     * Reads in 8192-byte chunks until read returns 0 or -1. Each chunk is decoded with the
-     * platform default charset.
+     * Reads in 8192-byte chunks until read returns 0 or -1. The whole body is decoded once, with
+     * the platform default charset, so a character split between chunks stays whole.
      */
     private String getContentString(InputStreamWrapper inputStream)
             throws IOException {
-        final StringBuilder sb = new StringBuilder();
-        String line = null;
+        final ByteArrayOutputStream sb = new ByteArrayOutputStream();
         int lg = -1;
         byte[] buffer = new byte[8192];
         while ((lg = inputStream.read(buffer, 0, buffer.length)) > 0){
-            line = new String(buffer, 0, lg);
-            sb.append(line);
+            sb.write(buffer, 0, lg);
         }
         return sb.toString();
     }
@@ -70,6 +69,7 @@ public class ApiResponse<T> {
                 inputStreamWrapper = new InputStreamWrapper(
                         httpEntity.getContent(), cacheFile);
                 content = getContentString(inputStreamWrapper);
+                inputStreamWrapper.close();
                 jsonObject = gson.fromJson(content, JsonObject.class);
             }else{
                 content = EntityUtils.toString(httpEntity);//获取响应字符串
@@ -158,7 +158,7 @@ public class ApiResponse<T> {
             fileInputStream = new FileInputStream(cacheFile);
             //解析数据，最终映射为JsonObject
             Gson gson = new Gson();
-            BufferedReader reader = new BufferedReader(new FileReader(cacheFile));
+            BufferedReader reader = new BufferedReader(new InputStreamReader(fileInputStream));
             JsonObject jsonObject = gson.fromJson(reader, JsonObject.class);
             parseResponseObject(jsonObject);
             setOk(true);

@@ -40,8 +40,7 @@ public class RedStatisticsAdapter extends AbstractAdapter<RedIntegral.IntegralAn
         // RedAdapter.
         viewHolad.tv_integral.setText(getItem(position).getIntegral() + "元");
         int type = getItem(position).getType();
-        // Only types 3 to 8 set an icon. For any other type, the image is left as it was, so a
-        // recycled row keeps its previous icon.
+        // Only types 3 to 8 have an icon; any other type shows none.
         switch (type) {
             case 3:
                 viewHolad.iv_icon.setImageResource(R.mipmap.app_lottery);
@@ -60,6 +59,9 @@ public class RedStatisticsAdapter extends AbstractAdapter<RedIntegral.IntegralAn
                 break;
             case 8:
                 viewHolad.iv_icon.setImageResource(R.mipmap.app_z);
+                break;
+            default:
+                viewHolad.iv_icon.setImageDrawable(null);
                 break;
 
         }

@@ -69,8 +69,9 @@ public class StarDetailAdapter extends AbstractAdapter<StarSing.ResultListEntity
             convertView.setTag(viewHolder);
         }
         List<StarSing.ResultListEntity> starSings=mManagerItems.get(position).getStarSings();
-        // Only the first two images are shown. Views are only ever made visible here, so a
-        // recycled row with fewer images keeps its earlier visibility.
+        // Only the first two images are shown. The second view is hidden first, so a recycled
+        // row with one image shows no earlier second image.
+        viewHolder.ivTwo.setVisibility(View.INVISIBLE);
         for (int i=0;i<starSings.size();i++){
             if (i==0){
                 viewHolder.ivOne.setVisibility(View.VISIBLE);

@@ -140,7 +140,9 @@ public class StarRowView {
 
     private static void showWallpaperSet(Star star, ViewHolder holder) {
         // A row shows checked only when its star id equals the saved id, and that switch then
-        // becomes the tracked one.
+        // becomes the tracked one. The earlier star's listener is dropped first, so showing the
+        // state sends no request; setWallpaper sets it again.
+        holder.rb_set_wallpaper.setOnCheckedChangeListener(null);
         int start = MySharedPre.getInstance().getStart();
         if (start == star.getId()) {
             holder.rb_set_wallpaper.setChecked(true);

@@ -27,6 +27,7 @@ import ad.tasks.DiyOfferWallManager;
  * only the close icon or a click on an app dismisses it.
  */
 public class MyDialog extends Dialog {
+    private static final long RETRY_DELAY = 5000;// 失败后重新请求的间隔
     private ImageView iv_close;
     private TextView tv_open_red;
     private LoaderManager loader;
@@ -171,18 +172,30 @@ public class MyDialog extends Dialog {
 
         @Override
         public void onLoadAppSumDataFailed() {
-            // Every failure re-issues the same request type right away, with no count or delay.
-            requestList(requestType);
+            // Every failure re-issues the same request type after a pause, while the dialog is
+            // showing.
+            retryList(requestType);
         }
 
         @Override
         public void onLoadAppSumDataFailedWithErrorCode(int i) {
-            requestList(requestType);
+            retryList(requestType);
         }
 
     });
 
 }
+
+    private void retryList(final int requestType) {
+        ll_downd_app.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (isShowing()) {
+                    requestList(requestType);
+                }
+            }
+        }, RETRY_DELAY);
+    }
 
 
 

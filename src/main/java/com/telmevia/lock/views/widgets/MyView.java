@@ -75,7 +75,7 @@ public class MyView extends FrameLayout{
             moveSize = releasedChild.getLeft();
             // max(leftW, moveSize) equals leftW exactly when moveSize <= leftW, i.e. the handle
             // ended over the left target. moveSize is the handle's left at release. A release
-            // between the two targets does nothing.
+            // between the two targets settles the handle back to where it started.
             int leftsize = Math.max(leftW, moveSize);
             if (leftsize==leftW){
 //                左边
@@ -85,6 +85,9 @@ public class MyView extends FrameLayout{
             }else if(moveSize >= rightW){
 //                右边
                 activity.finish();
+            }else {
+                mDragger.settleCapturedViewAt(mAutoBackOriginPos.x, mAutoBackOriginPos.y);
+                invalidate();
             }
         }
 
@@ -147,6 +150,9 @@ public class MyView extends FrameLayout{
     @Override
     public void computeScroll() {
         super.computeScroll();
+        if (mDragger.continueSettling(true)) {
+            invalidate();
+        }
     }
 
     @Override
