@@ -165,7 +165,7 @@ public class MyDialogFragment extends DialogFragment implements View.OnClickList
         if (tempList != null) {
             if (tempList.size() > 0) {
                 for (int i = 0; i < tempList.size(); i++) {
-                    AppExtraTaskObject extraTaskObject = (AppExtraTaskObject) tempList.get(i);
+                    AppExtraTaskObject extraTaskObject = tempList.get(i);
                     // Only extra tasks with status 0 or 1 add to the total. E.g. 50 base plus 30
                     // at status 0 and 20 at status 2 gives 80.
                     if (extraTaskObject.getStatus() == 0 || extraTaskObject.getStatus() == 1) {
@@ -199,8 +199,8 @@ public class MyDialogFragment extends DialogFragment implements View.OnClickList
         rel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppSummaryObject list = (AppSummaryObject) v.getTag();
-                DiyOfferWallManager.getInstance(getActivity()).openOrDownloadApp(list);
+                AppSummaryObject app = (AppSummaryObject) v.getTag();
+                DiyOfferWallManager.getInstance(getActivity()).openOrDownloadApp(app);
                 // Closes the dialog after starting the open or download.
                 dismiss();
             }

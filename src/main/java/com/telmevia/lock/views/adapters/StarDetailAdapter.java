@@ -117,8 +117,8 @@ public class StarDetailAdapter extends AbstractAdapter<StarSing.ResultListEntity
         @Bind(R.id.iv_two)
         ImageView ivTwo;
 
-        public ViewHolder(View View) {
-            ButterKnife.bind(this, View);
+        public ViewHolder(View view) {
+            ButterKnife.bind(this, view);
         }
     }
 }

@@ -76,23 +76,23 @@ public class StarRowView {
                 // Turning off clears the choice only when this row's star is the saved one and its
                 // switch the tracked one; the switch setStatus unchecks sends nothing.
                 if (isChecked) {
-                    setw(star.getId(), context, loaderManager);
+                    enableStar(star.getId(), context, loaderManager);
                     setStatus((SwitchButton) buttonView);
                 } else {
                     int newID = star.getId();
                     int oldid = MySharedPre.getInstance().getStart();
                     if (newID==oldid && buttonView==rb_set_wallpaper) {
-                        // Unchecking the saved star sends id 0, which setw turns into an empty
+                        // Unchecking the saved star sends id 0, which enableStar turns into an empty
                         // request value.
-                        setw(0, context, loaderManager);
+                        enableStar(0, context, loaderManager);
                     }
                 }
             }
         });
     }
 
-    private static void setw(final int startId, final Context context, final LoaderManager loaderManager) {
-        EnableStarRequest end = new EnableStarRequest(context, loaderManager, ViewUtils.generateViewId(), new AbstractApiCallbacks<NoResult>() {
+    private static void enableStar(final int startId, final Context context, final LoaderManager loaderManager) {
+        EnableStarRequest request = new EnableStarRequest(context, loaderManager, ViewUtils.generateViewId(), new AbstractApiCallbacks<NoResult>() {
             @Override
             protected void onSuccess(ApiResponse<NoResult> response) {
                 // Local state changes only after the server accepts. All cached StarImagesEntity
@@ -122,9 +122,9 @@ public class StarRowView {
         // Id 0 means none and goes out as an empty string. Any other id goes out as its decimal
         // text, e.g. 12 → "12".
         if (startId == 0) {
-            end.perform("");
+            request.perform("");
         } else {
-            end.perform("" + startId);
+            request.perform("" + startId);
         }
     }
 

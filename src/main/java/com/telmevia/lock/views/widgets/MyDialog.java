@@ -108,8 +108,8 @@ public class MyDialog extends Dialog {
     rel.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            final AppSummaryObject list = (AppSummaryObject) v.getTag();
-            DiyOfferWallManager.getInstance(getContext()).openOrDownloadApp(list);
+            final AppSummaryObject app = (AppSummaryObject) v.getTag();
+            DiyOfferWallManager.getInstance(getContext()).openOrDownloadApp(app);
             MyDialog.this.dismiss();
         }
     });
@@ -178,7 +178,7 @@ public class MyDialog extends Dialog {
         }
 
         @Override
-        public void onLoadAppSumDataFailedWithErrorCode(int i) {
+        public void onLoadAppSumDataFailedWithErrorCode(int errorCode) {
             retryList(requestType);
         }
 
@@ -202,7 +202,7 @@ public class MyDialog extends Dialog {
     /**
      * tv_open_red is only looked up in onCreate, so this must be called after the first show().
      */
-    public void setonclic(View.OnClickListener l) {
+    public void setOpenRedClickListener(View.OnClickListener l) {
         tv_open_red.setOnClickListener(l);
     }
 

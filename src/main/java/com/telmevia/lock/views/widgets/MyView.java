@@ -63,8 +63,7 @@ public class MyView extends FrameLayout{
         public int clampViewPositionHorizontal(View child, int left, int dx) {
             // Keeps the handle between the left padding and the width minus the handle's own
             // width, e.g. width 700, handle 100, padding 0 → 0..600.
-            final int newLeft = setBorderControls(left);
-            return newLeft;
+            return clampToBorders(left);
         }
 
 
@@ -139,11 +138,10 @@ public class MyView extends FrameLayout{
 
         }
     }
-    private int setBorderControls(final int left) {
+    private int clampToBorders(final int left) {
         final int leftBound = getPaddingLeft();
         final int rightBound = getWidth()-center_view.getWidth();
-        final int newLeft = Math.min(Math.max(left, leftBound), rightBound);
-        return newLeft;
+        return Math.min(Math.max(left, leftBound), rightBound);
     }
 
 
