@@ -61,11 +61,11 @@ public class RedManager extends BaseRed {
      */
     public static List<MyRead.AnolistEntity> adList;
     public RedAdapter adapter;
-    private TabRedFragment activity;
+    private TabRedFragment fragment;
     private View view;
     private PullToRefreshGridView pullToRefreshGridView;
     private GridView gridView;
-    private boolean isonRf = false;
+    private boolean isRefreshing = false;
     private UiHandler handler;
 
     private int page;
@@ -76,10 +76,10 @@ public class RedManager extends BaseRed {
      * Must run on a thread with a Looper, because UiHandler binds to the current thread's looper.
      * The view must contain R.id.grad_view.
      */
-    public RedManager(View view, TabRedFragment activity) {
+    public RedManager(View view, TabRedFragment fragment) {
         super();
         this.view = view;
-        this.activity = activity;
+        this.fragment = fragment;
         initView();
         handler = new UiHandler(this);
         adList = new ArrayList<>();
@@ -107,7 +107,7 @@ public class RedManager extends BaseRed {
         // Pull-to-refresh is disabled, so the grid behaves as a plain GridView.
         pullToRefreshGridView.setMode(PullToRefreshBase.Mode.DISABLED);
         // The adapter starts with no data; rows arrive later through showCommonTasks.
-        adapter = new RedAdapter(activity.getActivity(), null);
+        adapter = new RedAdapter(fragment.getActivity(), null);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -122,21 +122,20 @@ public class RedManager extends BaseRed {
                 // getYoumi, type 2 a DAOW map from getList, and type 3 a DevInit map from
                 // getDianle. Null items and other types do nothing.
                 if (ano != null && ano.getType() == 1) {
-                    Intent intent = new Intent(activity.getActivity(), AdDetailActivity.class);
+                    Intent intent = new Intent(fragment.getActivity(), AdDetailActivity.class);
                     intent.putExtra("ad", ano.getYoumi());
-                    activity.startActivity(intent);
+                    fragment.startActivity(intent);
                 } else if (ano != null && ano.getType() == 2) {
                     Map<String, Object> obj = ano.getList();
                     // The map must hold an Integer under "id"; the unboxing cast fails otherwise.
-                    int ids = (int) obj.get("id");
-                    String s = (String) obj.get("pack_name");
+                    int adId = (int) obj.get("id");
                     // Data reaches the fragment through a static field, which must be set before
                     // show() is called.
                     DetailDuomFragment.temp = obj;
-                    DetailDuomFragment.show(activity.getActivity(), ids);
+                    DetailDuomFragment.show(fragment.getActivity(), adId);
                 } else if (ano != null && ano.getType() == 3) {
                     DetailDianLeFragment.data = ano.getDianle();
-                    DetailDianLeFragment.show(activity.getActivity());
+                    DetailDianLeFragment.show(fragment.getActivity());
                 }
 
             }
@@ -152,7 +151,7 @@ public class RedManager extends BaseRed {
         requestType = adsize;
         // An adsize of 101 keeps only entries with task status 4. Any other value keeps entries
         // with another status and a nonzero total from getTotalPoints.
-        DiyOfferWallManager.getInstance(activity.getActivity()).loadOfferWallAdList(adsize, true, new AppSummaryDataInterface() {
+        DiyOfferWallManager.getInstance(fragment.getActivity()).loadOfferWallAdList(adsize, true, new AppSummaryDataInterface() {
                     @Override
                     public void onLoadAppSumDataSuccess(Context context, AppSummaryObjectList adList) {
                         List<MyRead.AnolistEntity> anolist = new ArrayList<>();
@@ -173,8 +172,8 @@ public class RedManager extends BaseRed {
                             for (int i = 0; i < adList.size(); i++) {
                                 MyRead.AnolistEntity ano = new MyRead.AnolistEntity();
                                 int status = adList.get(i).getAdTaskStatus();
-                                int TotalPoints = getTotalPoints(adList.get(i));
-                                if (status != 4 && TotalPoints != 0) {
+                                int totalPoints = getTotalPoints(adList.get(i));
+                                if (status != 4 && totalPoints != 0) {
                                     ano.setYoumi(adList.get(i));
                                     ano.setType(1);
                                     anolist.add(ano);
@@ -208,7 +207,7 @@ public class RedManager extends BaseRed {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (activity.isAdded()) {
+                if (fragment.isAdded()) {
                     requestList(adsize);
                 }
             }
@@ -278,24 +277,24 @@ public class RedManager extends BaseRed {
 
         private WeakReference<RedManager> mOuter;
 
-        public UiHandler(RedManager activity) {
-            mOuter = new WeakReference<RedManager>(activity);
+        public UiHandler(RedManager manager) {
+            mOuter = new WeakReference<RedManager>(manager);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            RedManager activity = mOuter.get();
-            if (activity == null) {
+            RedManager manager = mOuter.get();
+            if (manager == null) {
                 return;
             }
 
             switch (msg.what) {
                 case UPDATE_LIST_DATA_SUCCESS:// 请求数据成功
                     if (msg.arg1 == 1) {
-                        Toaster.shortToast(activity.activity.getActivity(), "当前没有任务哦，晚点在来吧~");
+                        Toaster.shortToast(manager.fragment.getActivity(), "当前没有任务哦，晚点在来吧~");
                     } else {
                         List<MyRead.AnolistEntity> adList = (List<MyRead.AnolistEntity>) msg.obj;
-                        activity.showCommonTasks(adList);
+                        manager.showCommonTasks(adList);
                     }
                     break;
                 case UPDATE_LIST_DATA_FAILED:// 请求数据失败
@@ -339,7 +338,7 @@ public class RedManager extends BaseRed {
     }
 
     public void loadingReopenListData(final int adSize) {
-        DAOW.getInstance(activity.getActivity()).getReopenAdList(activity.getActivity(), adSize, new DListener() {
+        DAOW.getInstance(fragment.getActivity()).getReopenAdList(fragment.getActivity(), adSize, new DListener() {
                     @Override
                     public void onResponse(Object... arg) {
                         if (arg != null) {
@@ -373,7 +372,7 @@ public class RedManager extends BaseRed {
     }
 
     public void showOrUpdateDianjoyOffer() {
-        DevInit.getList(activity.getActivity(), 1, 20, new GetAdListListener() {
+        DevInit.getList(fragment.getActivity(), 1, 20, new GetAdListListener() {
             @Override
             public void getAdListSucceeded(List adList) {
                 if (adList != null) {
@@ -383,8 +382,8 @@ public class RedManager extends BaseRed {
                         MyRead.AnolistEntity myre = new MyRead.AnolistEntity();
                         // Each element must be a HashMap. Type 3 routes clicks to
                         // DetailDianLeFragment.
-                        HashMap<String, Object> has = (HashMap<String, Object>) adList.get(i);
-                        myre.setDianle(has);
+                        HashMap<String, Object> map = (HashMap<String, Object>) adList.get(i);
+                        myre.setDianle(map);
                         myre.setType(3);
                         anolist.add(myre);
                     }
@@ -403,16 +402,16 @@ public class RedManager extends BaseRed {
      * Converts entries the same way as showOrUpdateDianjoyOffer, but from DevInit's task list.
      */
     public void showDepthTask() {
-        DevInit.getTaskAdList(activity.getActivity(), new GetAdTaskListListener() {
+        DevInit.getTaskAdList(fragment.getActivity(), new GetAdTaskListListener() {
             @Override
             public void getAdListSucceeded(List adList) {
                 if (adList != null) {
                     MyRead mer = new MyRead();
                     List<MyRead.AnolistEntity> anolist = new ArrayList<MyRead.AnolistEntity>();
                     for (int i = 0; i < adList.size(); i++) {
-                        HashMap<String, Object> has = (HashMap<String, Object>) adList.get(i);
+                        HashMap<String, Object> map = (HashMap<String, Object>) adList.get(i);
                         MyRead.AnolistEntity myre = new MyRead.AnolistEntity();
-                        myre.setDianle(has);
+                        myre.setDianle(map);
                         myre.setType(3);
                         anolist.add(myre);
                     }

@@ -30,8 +30,8 @@ public class GetAddressList extends BaseRequest<Address> {
         JsonObject json = response.getDataJsonObject();
         // The data must be a single JSON object mapped to one Address. This request adds no
         // parameters of its own.
-        Address add = gson.fromJson(json, Address.class);
-        response.setSuccessObject(add);
+        Address address = gson.fromJson(json, Address.class);
+        response.setSuccessObject(address);
     }
 
 }

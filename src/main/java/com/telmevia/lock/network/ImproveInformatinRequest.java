@@ -43,12 +43,11 @@ public class ImproveInformatinRequest extends BaseRequest<User> {
     /**
      * All four values are set unconditionally, unlike the empty checks in EditAddressRequest.
      */
-    public void perform(String nickName, String sex, String Birthday, String hobbies) {
+    public void perform(String nickName, String sex, String birthday, String hobbies) {
         super.perform();
         getParams().setParameter("nickName", nickName);
         getParams().setParameter("sex", sex);
-        // The argument Birthday is sent under the lowercase key "birthday".
-        getParams().setParameter("birthday", Birthday);
+        getParams().setParameter("birthday", birthday);
         getParams().setParameter("hobbies", hobbies);
     }
 }

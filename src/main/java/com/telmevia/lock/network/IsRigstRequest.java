@@ -44,8 +44,8 @@ public class IsRigstRequest extends BaseRequest<User> {
     @Override
     public void perform() {
         super.perform();
-        // device_id is whatever DeviceUtils.getPhoneMine returns. BaseApplication.user is not
+        // device_id is whatever DeviceUtils.getDeviceId returns. BaseApplication.user is not
         // read, so this does not depend on a logged-in user.
-        getParams().setParameter("device_id", DeviceUtils.getInstance().getPhoneMine());
+        getParams().setParameter("device_id", DeviceUtils.getInstance().getDeviceId());
     }
 }

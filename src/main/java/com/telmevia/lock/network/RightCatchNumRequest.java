@@ -32,8 +32,8 @@ public class RightCatchNumRequest extends BaseRequest<RightCatchNum> {
     public void processInBackground(ApiResponse<RightCatchNum> reponse) {
         Gson gson = new Gson();
         JsonObject jsonObject = reponse.getDataJsonObject();
-        RightCatchNum noResult = gson.fromJson(jsonObject, RightCatchNum.class);
-        reponse.setSuccessObject(noResult);
+        RightCatchNum rightCatchNum = gson.fromJson(jsonObject, RightCatchNum.class);
+        reponse.setSuccessObject(rightCatchNum);
     }
 
     public void perform(int catchScore) {

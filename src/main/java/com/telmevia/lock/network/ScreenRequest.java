@@ -41,11 +41,11 @@ public class ScreenRequest extends BaseRequest<Lock> {
         // The stored star images are replaced by these, and each picture load is started before
         // the result is set. A null result or image list skips this step.
         if (result!=null && result.getStarImages() != null) {
-            List<StarImagesEntity> starIs = result.getStarImages();
+            List<StarImagesEntity> starImages = result.getStarImages();
             DataSupport.deleteAll(StarImagesEntity.class);
-            for (int i = 0; i < starIs.size(); i++) {
-                starIs.get(i).save();
-                BaseApplication.lodingImage(starIs.get(i).getPicUrl(), null);
+            for (int i = 0; i < starImages.size(); i++) {
+                starImages.get(i).save();
+                BaseApplication.lodingImage(starImages.get(i).getPicUrl(), null);
             }
         }
         reponse.setSuccessObject(result);

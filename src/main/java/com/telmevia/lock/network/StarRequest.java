@@ -37,9 +37,9 @@ public class StarRequest extends BaseRequest<StarList> {
     @Override
     public void processInBackground(ApiResponse<StarList> reponse) {
         Gson gson = new Gson();
-        StarList star = gson.fromJson(reponse.getDataJsonObject(), StarList.class);
+        StarList starList = gson.fromJson(reponse.getDataJsonObject(), StarList.class);
 
-        reponse.setSuccessObject(star);
+        reponse.setSuccessObject(starList);
     }
 
     /**

@@ -31,8 +31,8 @@ public class TotalChangeRequest extends BaseRequest<NoResult> {
     @Override
     public void processInBackground(ApiResponse<NoResult> reponse) {
         Gson gson = new Gson();
-        NoResult star = gson.fromJson(reponse.getDataJsonObject(), NoResult.class);
+        NoResult result = gson.fromJson(reponse.getDataJsonObject(), NoResult.class);
 
-        reponse.setSuccessObject(star);
+        reponse.setSuccessObject(result);
     }
 }

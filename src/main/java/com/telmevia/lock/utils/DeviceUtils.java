@@ -38,16 +38,16 @@ public class DeviceUtils {
      *
      * @return
      */
-    public String getPhoneMine() {
+    public String getDeviceId() {
         TelephonyManager tm = initTelepM();
-        String mine = tm.getDeviceId();
+        String deviceId = tm.getDeviceId();
         // Values that StringUtils.isNotEmpty rejects are replaced by the placeholder "空". The
         // other getters here use the same rule.
-        if (!StringUtils.isNotEmpty(mine)) {
-            mine = "空";
+        if (!StringUtils.isNotEmpty(deviceId)) {
+            deviceId = "空";
         }
-        Log.i(TAG, "设备I＝ " + mine);
-        return mine;
+        Log.i(TAG, "设备I＝ " + deviceId);
+        return deviceId;
     }
 
     private TelephonyManager initTelepM() {
@@ -152,10 +152,7 @@ public class DeviceUtils {
     public String getScreenDinsity(Activity activity) {
         DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int screenWidth = dm.widthPixels;
-        int screenHeight = dm.heightPixels;
-        float density = dm.density;
-        return density + "";
+        return dm.density + "";
     }
 
     /**
@@ -164,10 +161,7 @@ public class DeviceUtils {
     public String getScreenWidth(Activity activity) {
         DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int screenWidth = dm.widthPixels;
-        int screenHeight = dm.heightPixels;
-        float density = dm.density;
-        return screenWidth + "";
+        return dm.widthPixels + "";
     }
 
     /**
@@ -176,10 +170,7 @@ public class DeviceUtils {
     public String getScreenHight(Activity activity) {
         DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int screenWidth = dm.widthPixels;
-        int screenHeight = dm.heightPixels;
-        float density = dm.density;
-        return screenHeight + "";
+        return dm.heightPixels + "";
     }
 
     /**
@@ -206,11 +197,11 @@ public class DeviceUtils {
     public String getWifBssid() {
         WifiManager wifi_service = (WifiManager) BaseApplication.getContext().getSystemService(BaseApplication.getContext().WIFI_SERVICE);
         WifiInfo wifiInfo = wifi_service.getConnectionInfo();
-        String wifName = wifiInfo.getBSSID();
-        if (!StringUtils.isNotEmpty(wifName)) {
-            wifName = "空";
+        String bssid = wifiInfo.getBSSID();
+        if (!StringUtils.isNotEmpty(bssid)) {
+            bssid = "空";
         }
-        return wifName;
+        return bssid;
     }
 
 
@@ -236,7 +227,7 @@ public class DeviceUtils {
      */
     public void saveDbGetPs() {
         Device device = new Device();
-        device.setDevice_id(getPhoneMine());
+        device.setDevice_id(getDeviceId());
         device.setImsi(getPhoneImsi());
         device.setDevice_name(getDeviceName());
         device.setOs_type(getOsType());
@@ -269,8 +260,7 @@ public class DeviceUtils {
         device.setRe_time(time + "");
         device.setNet(NetworkUtil.getNetworkType(BaseApplication.getContext()));
         Gson gson = new Gson();
-        String newPs = gson.toJson(device);
-        return newPs;
+        return gson.toJson(device);
 
     }
 

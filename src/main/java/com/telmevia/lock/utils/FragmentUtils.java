@@ -68,7 +68,7 @@ public class FragmentUtils
         Intent intent = new Intent(activity, ArbitraryFragmentActivity.class);
         if ((args != null) && args.getBoolean(ARGUMENTS_KEY_NO_BACK_STACK))
         {
-            intent.addFlags(0x40000000);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         }
         if ((args != null) && args.getBoolean(ARGUMENTS_KEY_NO_BACK_STACK))
         {

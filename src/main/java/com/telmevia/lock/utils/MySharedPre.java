@@ -34,9 +34,9 @@ public class MySharedPre {
         return (MySharedPre) BaseApplication.getContext().getSystemService(LOCK_SP_NAME);
     }
 
-    public void saveDensity(String Density) {
+    public void saveDensity(String density) {
         // commit() writes synchronously on the calling thread, and its success flag is dropped.
-        preferences.edit().putString(KEY_DENSITY, Density).commit();
+        preferences.edit().putString(KEY_DENSITY, density).commit();
     }
 
     public String getDensity() {
@@ -44,32 +44,32 @@ public class MySharedPre {
         return preferences.getString(KEY_DENSITY, "空");
     }
 
-    public void saveScreenW(String ScreenW) {
+    public void saveScreenW(String screenW) {
         // Null, blank or "null" input falls back to 720.
-        if (!StringUtils.isNotEmpty(ScreenW)) {
-            ScreenW = "720";
+        if (!StringUtils.isNotEmpty(screenW)) {
+            screenW = "720";
         }
-        preferences.edit().putString(KEY_SCREEN_WIDTH, ScreenW).commit();
+        preferences.edit().putString(KEY_SCREEN_WIDTH, screenW).commit();
     }
 
     public String getScreenW() {
         return preferences.getString(KEY_SCREEN_WIDTH, "空");
     }
 
-    public void saveScreenH(String ScreenH) {
+    public void saveScreenH(String screenH) {
         // Same fallback rule, with 1280 as the height.
-        if (!StringUtils.isNotEmpty(ScreenH)) {
-            ScreenH = "1280";
+        if (!StringUtils.isNotEmpty(screenH)) {
+            screenH = "1280";
         }
-        preferences.edit().putString(KEY_SCREEN_HIGHT, ScreenH).commit();
+        preferences.edit().putString(KEY_SCREEN_HIGHT, screenH).commit();
     }
 
     public String getScreenH() {
         return preferences.getString(KEY_SCREEN_HIGHT, "空");
     }
 
-    public void saveLogin(int test) {
-        preferences.edit().putInt(KEY_LOGIN_VALUE, test).commit();
+    public void saveLogin(int loginValue) {
+        preferences.edit().putInt(KEY_LOGIN_VALUE, loginValue).commit();
     }
     public int getIsLogin() {
         return preferences.getInt(KEY_LOGIN_VALUE, 0);

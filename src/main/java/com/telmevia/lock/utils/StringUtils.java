@@ -32,7 +32,6 @@ public class StringUtils {
 		// Always uses GMT+8, so the date can differ from the device's local day. E.g. Wednesday 5
 		// March gives "03月05日 周三".
 		c.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
-		String mYear = String.valueOf(c.get(Calendar.YEAR)); // 获取当前年份
 		int mMonth = c.get(Calendar.MONTH) + 1;// 获取当前月份
 		int mDay = c.get(Calendar.DAY_OF_MONTH);// 获取当前月份的日期号码
 		String mWay = String.valueOf(c.get(Calendar.DAY_OF_WEEK));
@@ -77,18 +76,18 @@ public class StringUtils {
 	 * @return 当前应用的版本号
 	 */
 	public static String getVersion() {
-		String Versionbanben;
+		String versionText;
 		try {
 			PackageManager manager = BaseApplication.getContext().getPackageManager();
 			PackageInfo info = manager.getPackageInfo(BaseApplication.getContext().getPackageName(), 0);
 			String version = info.versionName;
-			Versionbanben = "V"+version;
+			versionText = "V"+version;
 		} catch (Exception e) {
 			e.printStackTrace();
 			// The failure text has no "V" prefix, unlike the normal "V1.2"-style result.
-			Versionbanben = BaseApplication.getContext().getString(R.string.get_fail);
+			versionText = BaseApplication.getContext().getString(R.string.get_fail);
 		}
-		return Versionbanben;
+		return versionText;
 	}
 
 }

@@ -45,10 +45,10 @@ public class  Toaster    {
      *
      * @param context
      * @param msg
-     * @param IconId
+     * @param iconId
      */
-    public static void shortToast(Context context, String msg, int IconId) {
-        toast(context, msg, Toast.LENGTH_SHORT, IconId);
+    public static void shortToast(Context context, String msg, int iconId) {
+        toast(context, msg, Toast.LENGTH_SHORT, iconId);
     }
 
     /**
@@ -68,9 +68,9 @@ public class  Toaster    {
      * @param context
      * @param message
      * @param duration
-     * @param IconId
+     * @param iconId
      */
-    public static void toast(Context context, CharSequence message, int duration, int IconId) {
+    public static void toast(Context context, CharSequence message, int duration, int iconId) {
 
 
         if (context != null) {
@@ -87,7 +87,7 @@ public class  Toaster    {
                 toast.setDuration(duration);
 
             }
-            if(IconId!=0)
+            if(iconId!=0)
             {
                 // Assumes the toast view is a LinearLayout. The icon goes at index 0, before the
                 // text, in place of an earlier icon.
@@ -97,7 +97,7 @@ public class  Toaster    {
                 }
                 ImageView iv = new ImageView(context);
 
-                iv.setImageResource(IconId);
+                iv.setImageResource(iconId);
                 ll.addView(iv, 0);
 
             }else

@@ -31,7 +31,7 @@ public class ApiResponse<T> {
     private JsonObject mJsonObject;
     private JsonObject mDataJsonObject;
 
-    private int mMedatCode = ApiResponseCode.META_CODE_DEFAULT;
+    private int mMetaCode = ApiResponseCode.META_CODE_DEFAULT;
     private String mErrMsg;
 
     private boolean mIsOk;
@@ -133,7 +133,7 @@ public class ApiResponse<T> {
                 mDataJsonObject = jsonObject.getAsJsonObject("data");
             }
             if (mJsonObject.has("errcode")) {
-                mMedatCode = jsonObject.get("errcode").getAsInt();
+                mMetaCode = jsonObject.get("errcode").getAsInt();
             }
 
             if (mJsonObject.has("msg")) {
@@ -189,10 +189,10 @@ public class ApiResponse<T> {
         if (isOk()) {
             status = ApiResponseStatus.ApiResponseStatusOk;
         } else {
-            Integer response_code = this.getResponseCode();
+            Integer responseCode = this.getResponseCode();
 
-            if (response_code != null) {
-                if (response_code == 404) {
+            if (responseCode != null) {
+                if (responseCode == HttpStatus.SC_NOT_FOUND) {
                     status = ApiResponseStatus.ApiResponseStatusObjectNotFound;
                 } else {
                     status = ApiResponseStatus.ApiResponseStatusError;
@@ -248,7 +248,7 @@ public class ApiResponse<T> {
      * 错误码
      */
     public int getMetaCode() {
-        return mMedatCode;
+        return mMetaCode;
     }
 
     public T getSuccessObject() {
