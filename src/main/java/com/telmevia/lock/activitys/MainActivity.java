@@ -65,7 +65,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
         // finds.
         initView();
         setOnClickListener();
-        InitImageView();
+        initViewPager();
 
         // Without a user, the app wall is set up with no user id and the DevInit id is never set.
         if (BaseApplication.user != null && StringUtils.isNotEmpty(BaseApplication.user.getUid() + "")) {
@@ -105,10 +105,10 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
     }
 
     /**
-     * The page order here must match the indexes in setPositon and getInstanceByIndex, and the
+     * The page order here must match the indexes in setPositon and selectTab, and the
      * cast of lists.get(2) in onKeyDown.
      */
-    private void InitImageView() {
+    private void initViewPager() {
         lists = new ArrayList<>();
         tabEarningsFragment = new TabEarningsFragment();
         lists.add(tabEarningsFragment);
@@ -145,11 +145,11 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
     }
 
     /**
-     * getInstanceByIndex must run first, because it sets isCreatePager from the tapped button id
+     * selectTab must run first, because it sets isCreatePager from the tapped button id
      * before the pager moves.
      */
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        getInstanceByIndex(checkedId);
+        selectTab(checkedId);
         my_view_pager.setCurrentItem(isCreatePager);
     }
 
@@ -195,8 +195,8 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
      * Marks the chosen tab red and the rest white, and records its page index. The return value is
      * always null.
      */
-    public Fragment getInstanceByIndex(int index) {
-        switch (index) {
+    public Fragment selectTab(int checkedId) {
+        switch (checkedId) {
             case R.id.rb_earnings:
                 isCreatePager = 0;
                 rb_earnings.setTextColor(Color.parseColor("#fe0000"));
@@ -240,13 +240,13 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
      * 应用试玩说明弹框
      */
     private void showDialog_Layout() {
-        final String InfoMsg = "1请认真阅读任务说明，下载应用后根据任务指示试玩，即可获得梦想基金，离偶像更近一步。\n" +
+        final String infoMsg = "1请认真阅读任务说明，下载应用后根据任务指示试玩，即可获得梦想基金，离偶像更近一步。\n" +
                 "2下载应用后请勿卸载，深度试玩有更多梦想基金。完成深度任务后，请卸载预装应用重新下载新应用，继续试玩获得更多基金。\n" +
                 "3应用试玩的越多，基金越多，可兑换偶像周边越多，你的梦想越接近，就越靠近偶像。Fighting！\n";
         LayoutInflater.from(this);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setCancelable(true);
-        builder.setMessage(InfoMsg);
+        builder.setMessage(infoMsg);
         builder.setTitle("应用试玩秘籍");
         builder.setPositiveButton("我知道了", new DialogInterface.OnClickListener() {
             @Override
@@ -260,7 +260,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean isBooar = true;
+        boolean backNotConsumed = true;
         if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
@@ -269,10 +269,10 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
             // unhandled and nothing below runs.
             if (isCreatePager == 2) {
                 TabTotalChangeFragment tabTotalChangeFragment = (TabTotalChangeFragment) lists.get(2);
-                isBooar = tabTotalChangeFragment.isInterceptBack();
+                backNotConsumed = tabTotalChangeFragment.isInterceptBack();
             }
         }
-        if (isBooar) {
+        if (backNotConsumed) {
             // Back moves a non-first tab back to the first tab. Back on the first tab goes to the
             // double-press exit helper.
             if (radioGroup.getCheckedRadioButtonId() != R.id.rb_earnings) {
@@ -284,7 +284,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
                 return super.onKeyDown(keyCode, event);
             }
         } else {
-            return isBooar;
+            return backNotConsumed;
         }
     }
 
@@ -319,7 +319,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
 
         // Activity results are passed only to the earnings fragment.
         if (tabEarningsFragment != null) {
-            tabEarningsFragment.resul(requestCode, resultCode, data);
+            tabEarningsFragment.onHostActivityResult(requestCode, resultCode, data);
         }
     }
 }

@@ -26,11 +26,11 @@ public class AppDetailFragment$$ViewBinder<T extends AppDetailFragment> implemen
         target.dmLayoutOfferDetailSize = finder.castView(view, R.id.dm_layout_offer_detail_size, "field 'dmLayoutOfferDetailSize'");
         view = finder.findRequiredView(source, R.id.dm_layout_offer_detail_version, "field 'dmLayoutOfferDetailVersion'");
         target.dmLayoutOfferDetailVersion = finder.castView(view, R.id.dm_layout_offer_detail_version, "field 'dmLayoutOfferDetailVersion'");
-        view = finder.findRequiredView(source, R.id.dm_layout_offer_detail_btn_download, "field 'dmLayoutOfferDetailBtnDownload' and method 'testOnClick'");
+        view = finder.findRequiredView(source, R.id.dm_layout_offer_detail_btn_download, "field 'dmLayoutOfferDetailBtnDownload' and method 'onDownloadClick'");
         target.dmLayoutOfferDetailBtnDownload = finder.castView(view, R.id.dm_layout_offer_detail_btn_download, "field 'dmLayoutOfferDetailBtnDownload'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
-                target.testOnClick();
+                target.onDownloadClick();
             }
         });
         view = finder.findRequiredView(source, R.id.headerInfo, "field 'headerInfo'");

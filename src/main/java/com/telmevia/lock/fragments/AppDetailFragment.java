@@ -138,9 +138,9 @@ public class AppDetailFragment extends BaseFragment {
             String button_text = mData.get("button_text").toString();
             String thumbnail = mData.get("thumbnail").toString();
             Gson gosn = new Gson();
-            JsonArray JsonArrayT = gosn.fromJson(thumbnail, JsonArray.class);
-            for (int i = 0; i < JsonArrayT.size(); i++) {
-                String itme = JsonArrayT.get(i).getAsString();
+            JsonArray thumbnails = gosn.fromJson(thumbnail, JsonArray.class);
+            for (int i = 0; i < thumbnails.size(); i++) {
+                String itme = thumbnails.get(i).getAsString();
                 if (i == 0) {
                     BaseApplication.initImageLoding(itme, iv_one);
                 } else {
@@ -167,13 +167,12 @@ public class AppDetailFragment extends BaseFragment {
                 dmLayoutOfferDetailTvTaskPointInfo.setText(task_desc.toString());
             } catch (Exception e) {
             }
-            String otheInfo = "应用简介===" + mData.get("description");
-            dmLayoutOfferDetailTvOtherInfo.setText(otheInfo);
+            dmLayoutOfferDetailTvOtherInfo.setText("应用简介===" + mData.get("description"));
         }
     }
 
     @OnClick(R.id.dm_layout_offer_detail_btn_download)
-    public void testOnClick() {
+    public void onDownloadClick() {
         download();
     }
 
@@ -194,8 +193,7 @@ public class AppDetailFragment extends BaseFragment {
             if (adid != id) {
                 return;
             }
-            String str_progress = (downlaod_bytes * 100 / total_bytes) + "%";
-            dmLayoutOfferDetailBtnDownload.setText(str_progress);
+            dmLayoutOfferDetailBtnDownload.setText((downlaod_bytes * 100 / total_bytes) + "%");
         }
 
         @Override

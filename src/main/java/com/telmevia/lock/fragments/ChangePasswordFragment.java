@@ -14,6 +14,7 @@ import com.telmevia.lock.bean.User;
 import com.telmevia.lock.network.ChangePwRequest;
 import com.telmevia.lock.network.base.AbstractApiCallbacks;
 import com.telmevia.lock.network.base.ApiResponse;
+import com.telmevia.lock.network.base.ApiResponseCode;
 import com.telmevia.lock.utils.FragmentUtils;
 import com.telmevia.lock.utils.MySharedPre;
 import com.telmevia.lock.utils.StringUtils;
@@ -98,7 +99,7 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
             @Override
             protected void onRequestFail(ApiResponse<User> response) {
                 super.onRequestFail(response);
-                if(response.getMetaCode()!=0){
+                if(response.getMetaCode()!=ApiResponseCode.META_CODE_DEFAULT){
                     Toaster.shortToast(getActivity(), response.getErrorMessage());
                 }
             }

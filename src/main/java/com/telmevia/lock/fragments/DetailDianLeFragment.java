@@ -256,8 +256,7 @@ public class DetailDianLeFragment extends BaseFragment implements OnAddPointsLis
             if (data.containsKey("thumbnail")) {
                 String thumbnail = data.get("thumbnail").toString();
                 // The thumbnail value is a JSON array string with one grid column per entry.
-                JSONArray jsonArray = new JSONArray(thumbnail);
-                updateGridView(jsonArray);
+                updateGridView(new JSONArray(thumbnail));
             }
             JSONArray ja = new JSONArray(data.get("tasks").toString());
             // A non-empty tasks array selects the download label, and an empty one selects the
@@ -330,12 +329,12 @@ public class DetailDianLeFragment extends BaseFragment implements OnAddPointsLis
      * The download calls above pass their own listeners, not this fragment.
      */
     @Override
-    public void addPointsSucceeded(String s, String s1, int i) {
+    public void addPointsSucceeded(String key, String message, int points) {
 
     }
 
     @Override
-    public void addPointsFailed(String s) {
+    public void addPointsFailed(String error) {
 
     }
 

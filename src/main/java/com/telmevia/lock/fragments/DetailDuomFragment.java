@@ -140,13 +140,13 @@ public class DetailDuomFragment extends BaseFragment {
     private void getData() {
         DAOW.getInstance(getActivity()).getAdDetail(getActivity(), id, new DListener() {
             @Override
-            public void onResponse(Object... arg0) {
+            public void onResponse(Object... response) {
                 mSwipeRefreshLayout.setRefreshing(false);
                 // A reply after the fragment has left its activity is dropped.
-                if (arg0 != null && arg0.length > 0 && getActivity() != null) {
+                if (response != null && response.length > 0 && getActivity() != null) {
                     // The first response argument is taken as the detail map. It replaces mData,
                     // so later taps use the fresh id and pack_name.
-                    mData = (Map<String, Object>) arg0[0];
+                    mData = (Map<String, Object>) response[0];
 
                     try {
                         setData(mData);
@@ -158,12 +158,12 @@ public class DetailDuomFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(String arg0) {
+            public void onError(String errMsg) {
                 mSwipeRefreshLayout.setRefreshing(false);
                 // The reply may arrive after the fragment has left its activity. A toast is shown
                 // only while attached and only for a non-empty message.
-                if (getActivity() != null && StringUtils.isNotEmpty(arg0)) {
-                    Toaster.shortToast(getActivity(), arg0);
+                if (getActivity() != null && StringUtils.isNotEmpty(errMsg)) {
+                    Toaster.shortToast(getActivity(), errMsg);
                 }
             }
         });
@@ -173,23 +173,19 @@ public class DetailDuomFragment extends BaseFragment {
      * Expects description, logo, tasks, thumbnail and button_text as present keys. Name falls back
      * to a default label. Because of string concatenation, a missing ver or size shows as "null".
      */
-    private void setData(Map<String, Object> mDatass) throws JSONException {
+    private void setData(Map<String, Object> data) throws JSONException {
 
-        if (mDatass != null) {
-            appName.setText(mDatass.get("name")!=null?mDatass.get("name").toString():"未知");
-            appVersion.setText("版本号：" + mDatass.get("ver"));
-            appSize.setText("大小：" + mDatass.get("size"));
-            appDesc.setText(mDatass.get("description").toString());
-            BaseApplication.initImageLoding(mDatass.get("logo").toString(), appIcon);
-            JSONArray ja = new JSONArray(mDatass.get("tasks").toString());
-            updateListView(ja);
+        if (data != null) {
+            appName.setText(data.get("name")!=null?data.get("name").toString():"未知");
+            appVersion.setText("版本号：" + data.get("ver"));
+            appSize.setText("大小：" + data.get("size"));
+            appDesc.setText(data.get("description").toString());
+            BaseApplication.initImageLoding(data.get("logo").toString(), appIcon);
+            updateListView(new JSONArray(data.get("tasks").toString()));
 
-            String thumbnail = mDatass.get("thumbnail").toString();
-            JSONArray jsonArray = new JSONArray(thumbnail);
+            updateGridView(new JSONArray(data.get("thumbnail").toString()));
 
-            updateGridView(jsonArray);
-
-            String button_text = mDatass.get("button_text").toString();
+            String button_text = data.get("button_text").toString();
             // An empty button_text falls back to the default label.
             if (!TextUtils.isEmpty(button_text)) {
                 openOrDownloadBtn.setText(button_text);
@@ -239,7 +235,7 @@ public class DetailDuomFragment extends BaseFragment {
     private DownloadListener mDownloadListener = new DownloadListener() {
 
         @Override
-        public void onProgressChange(int id, long total, long process) {
+        public void onProgressChange(int id, long total, long downloaded) {
             // Only this page's item shows its progress on the button.
             if (id != DetailDuomFragment.this.id) {
                 return;
@@ -248,9 +244,7 @@ public class DetailDuomFragment extends BaseFragment {
             // Multiplying before dividing keeps integer division from truncating small fractions
             // to 0, and long keeps large sizes from overflowing. For example, 2,500,000 of
             // 10,000,000 gives 25%.
-            long progress_long = process * 100 / total;
-            String str_progress = progress_long + "%";
-            openOrDownloadBtn.setText(str_progress);
+            openOrDownloadBtn.setText((downloaded * 100 / total) + "%");
         }
 
         @Override

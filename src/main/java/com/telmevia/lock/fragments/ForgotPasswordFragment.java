@@ -49,13 +49,13 @@ public class ForgotPasswordFragment extends BaseFragment {
         btn_post.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String et_phones=et_phone.getText().toString();
+                String phone=et_phone.getText().toString();
 
                 // Only numbers that pass isMobileNO move on; anything else just shows a toast.
-                if(StringUtils.isMobileNO(et_phones)){
+                if(StringUtils.isMobileNO(phone)){
                     if (BaseApplication.user == null) BaseApplication.user = new User();
-                    BaseApplication.user.setMobile(et_phones);
-                    RegisterTwoFragment.show(getActivity(), et_phones,RegisterTwoFragment.ACTION_TWO);
+                    BaseApplication.user.setMobile(phone);
+                    RegisterTwoFragment.show(getActivity(), phone,RegisterTwoFragment.ACTION_TWO);
                     // Finished so that going back does not return to this screen.
                     getActivity().finish();
                 }else{

@@ -183,7 +183,7 @@ public class InformationFragement extends BaseFragment implements View.OnClickLi
                     day = mycalendar.get(Calendar.DAY_OF_MONTH);// 获取这个月的第几天
                 }
                 DatePickerDialog dpd = new DatePickerDialog(getActivity(),
-                        Datelistener, year, month, day);// 创建DatePickerDialog对象
+                        dateListener, year, month, day);// 创建DatePickerDialog对象
                 dpd.show();// 显示DatePickerDialog组件
                 break;
             case R.id.btn_submit:
@@ -218,7 +218,7 @@ public class InformationFragement extends BaseFragment implements View.OnClickLi
 
     }
 
-    private DatePickerDialog.OnDateSetListener Datelistener = new DatePickerDialog.OnDateSetListener() {
+    private DatePickerDialog.OnDateSetListener dateListener = new DatePickerDialog.OnDateSetListener() {
 
         @Override
         public void onDateSet(DatePicker view, int myyear, int monthOfYear,

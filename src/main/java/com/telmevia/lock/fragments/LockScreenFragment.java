@@ -45,7 +45,7 @@ import org.litepal.crud.DataSupport;
 public class LockScreenFragment extends BaseFragmentActivity {
     private TextView tv_lock_time;
     private TextView tv_lock_date;
-    private SimpleDateFormat ss;
+    private SimpleDateFormat timeFormat;
     private Boolean isTime = false;
     /**
      * True between onCreate and onDestroy, so other code can tell whether a lock screen is already
@@ -77,7 +77,7 @@ public class LockScreenFragment extends BaseFragmentActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         initView();
         // Overwrites the placeholder time set in initView with the current time.
-        tv_lock_time.setText(ss.format(new Date()));
+        tv_lock_time.setText(timeFormat.format(new Date()));
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_SCREEN_ON);
         filter.addAction(Intent.ACTION_SCREEN_OFF);
@@ -106,7 +106,7 @@ public class LockScreenFragment extends BaseFragmentActivity {
 
             }
         });
-        catchNumRequest.perform(randomDouble());
+        catchNumRequest.perform(randomInt());
     }
     @Nullable
     private String getUrl() {
@@ -141,7 +141,7 @@ public class LockScreenFragment extends BaseFragmentActivity {
         return url;
     }
     private void initView() {
-        ss = new SimpleDateFormat("HH:mm");
+        timeFormat = new SimpleDateFormat("HH:mm");
         tv_lock_time = (TextView) findViewById(R.id.tv_lock_time);
         tv_lock_date = (TextView) findViewById(R.id.tv_lock_date);
         tv_right = (TextView) findViewById(R.id.tv_right);
@@ -178,7 +178,7 @@ public class LockScreenFragment extends BaseFragmentActivity {
                 // Sent once a second by TimeThread. Handled on the thread this Handler was created
                 // on, the main thread here, so the view can be updated.
                 case 10: //更新时间
-                    tv_lock_time.setText(ss.format(new Date()));
+                    tv_lock_time.setText(timeFormat.format(new Date()));
                     break;
             }
         }
@@ -198,7 +198,7 @@ public class LockScreenFragment extends BaseFragmentActivity {
                     isTime = false;
                     new TimeThread().start();
                 } else if (action.equals(Intent.ACTION_SCREEN_OFF)) {
-                    tv_lock_time.setText(ss.format(new Date()));
+                    tv_lock_time.setText(timeFormat.format(new Date()));
                     isTime = true;
                 }
             } catch (Exception e) {
@@ -228,10 +228,9 @@ public class LockScreenFragment extends BaseFragmentActivity {
     /**
      * 获取[0,RANDOM_COUNT)的伪随机数
      */
-    public static synchronized int randomDouble() {
+    public static synchronized int randomInt() {
         Random random = new Random();
-        int index = random.nextInt(RANDOM_COUNT);
-        return index;
+        return random.nextInt(RANDOM_COUNT);
     }
 
 }

@@ -21,6 +21,7 @@ import com.telmevia.lock.network.LoginRequest;
 import com.telmevia.lock.network.LoginSingRequest;
 import com.telmevia.lock.network.base.AbstractApiCallbacks;
 import com.telmevia.lock.network.base.ApiResponse;
+import com.telmevia.lock.network.base.ApiResponseCode;
 import com.telmevia.lock.utils.FragmentUtils;
 import com.telmevia.lock.utils.Log;
 import com.telmevia.lock.utils.MySharedPre;
@@ -104,15 +105,15 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         }
         switch (v.getId()) {
             case R.id.btn_post:
-                String setPwd = et_pwd.getText().toString();
+                String strPwd = et_pwd.getText().toString();
                 String strPhone = et_phone.getText().toString();
-                if ((!StringUtils.isNotEmpty(setPwd))
+                if ((!StringUtils.isNotEmpty(strPwd))
                         || (!StringUtils.isNotEmpty(strPhone))) {
                     Toaster.shortToast(getActivity(), R.string.app_input_password);
                 } else if (!StringUtils.isMobileNO(strPhone)) {
                     Toaster.shortToast(getActivity(), R.string.app_valid_phone_number);
                 } else {
-                    sendLogin(strPhone, setPwd);
+                    sendLogin(strPhone, strPwd);
                 }
                 break;
             case R.id.tv_wj_pwd:
@@ -316,7 +317,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
             protected void onRequestFail(ApiResponse<User> response) {
                 super.onRequestFail(response);
                 //failed
-                if (response.getMetaCode() != 0) {
+                if (response.getMetaCode() != ApiResponseCode.META_CODE_DEFAULT) {
                     //其他错误提示
                     Toaster.shortToast(getActivity(), response.getErrorMessage());
                 }

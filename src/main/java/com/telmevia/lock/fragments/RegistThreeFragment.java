@@ -18,6 +18,7 @@ import com.telmevia.lock.bean.User;
 import com.telmevia.lock.network.ForgotPwdOrRegisterRequest;
 import com.telmevia.lock.network.base.AbstractApiCallbacks;
 import com.telmevia.lock.network.base.ApiResponse;
+import com.telmevia.lock.network.base.ApiResponseCode;
 import com.telmevia.lock.utils.FragmentUtils;
 import com.telmevia.lock.utils.MySharedPre;
 import com.telmevia.lock.utils.StringUtils;
@@ -76,16 +77,16 @@ public class RegistThreeFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
-        String stOne = et_one.getText().toString();
-        String stTwo = et_two.getText().toString();
-        String stThree = et_three.getText().toString();
+        String inviteCode = et_one.getText().toString();
+        String password = et_two.getText().toString();
+        String passwordAgain = et_three.getText().toString();
         switch (view.getId()) {
             case R.id.btn_com:
-                if (!StringUtils.isNotEmpty(stTwo)
-                        || !StringUtils.isNotEmpty(stThree)) {
+                if (!StringUtils.isNotEmpty(password)
+                        || !StringUtils.isNotEmpty(passwordAgain)) {
                     Toaster.shortToast(getActivity(), "输入信息有误");
                 } else {
-                    sendUpd(stTwo, phone, stOne);
+                    sendUpd(password, phone, inviteCode);
                 }
                 break;
         }
@@ -119,7 +120,7 @@ public class RegistThreeFragment extends BaseFragment implements View.OnClickLis
             @Override
             protected void onRequestFail(ApiResponse<User> response) {
                 dialog.dismiss();
-                if (response.getMetaCode() != 0) {
+                if (response.getMetaCode() != ApiResponseCode.META_CODE_DEFAULT) {
                     Toaster.shortToast(getActivity(), response.getErrorMessage());
                 }
             }

@@ -15,6 +15,7 @@ import com.telmevia.lock.bean.Star;
 import com.telmevia.lock.network.SendSmsRequest;
 import com.telmevia.lock.network.base.AbstractApiCallbacks;
 import com.telmevia.lock.network.base.ApiResponse;
+import com.telmevia.lock.network.base.ApiResponseCode;
 import com.telmevia.lock.utils.FragmentUtils;
 import com.telmevia.lock.utils.StringUtils;
 import com.telmevia.lock.utils.Toaster;
@@ -110,7 +111,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                         super.onRequestFail(response);
                         // Failures with meta code 0 get no toast here; only the base handling in
                         // super runs.
-                        if (response.getMetaCode() != 0) {
+                        if (response.getMetaCode() != ApiResponseCode.META_CODE_DEFAULT) {
                             Toaster.shortToast(getActivity(), response.getErrorMessage());
                             // Meta code 3 sends the user to the login screen and closes
                             // registration.

@@ -20,6 +20,7 @@ import com.telmevia.lock.network.CheckVcRequest;
 import com.telmevia.lock.network.SendSmsRequest;
 import com.telmevia.lock.network.base.AbstractApiCallbacks;
 import com.telmevia.lock.network.base.ApiResponse;
+import com.telmevia.lock.network.base.ApiResponseCode;
 import com.telmevia.lock.utils.FragmentUtils;
 import com.telmevia.lock.utils.StringUtils;
 import com.telmevia.lock.utils.Toaster;
@@ -119,9 +120,9 @@ public class RegisterTwoFragment extends BaseFragment implements View.OnClickLis
                 sendSms(phone);
                 break;
             case R.id.btn_next:
-                final String et= et_yz.getText().toString();
+                final String code= et_yz.getText().toString();
                 // Empty codes are rejected here; no format check is made before the request.
-                if(StringUtils.isNotEmpty(et)){
+                if(StringUtils.isNotEmpty(code)){
                     CheckVcRequest check = new CheckVcRequest(
                             getActivity(), getLoaderManager(), ViewUtils.generateViewId(),
                             new AbstractApiCallbacks<NoResult>() {
@@ -148,7 +149,7 @@ public class RegisterTwoFragment extends BaseFragment implements View.OnClickLis
                                 }
                             }
                     );
-                    check.perform(et,phone);
+                    check.perform(code,phone);
                 }else{
                     Toaster.shortToast(getActivity(),"请输入验证码");
                 }
@@ -173,7 +174,7 @@ public class RegisterTwoFragment extends BaseFragment implements View.OnClickLis
                     @Override
                     protected void onRequestFail(ApiResponse<Star> response) {
                         super.onRequestFail(response);
-                        if (response.getMetaCode() != 0) {
+                        if (response.getMetaCode() != ApiResponseCode.META_CODE_DEFAULT) {
                             Toaster.shortToast(getActivity(), response.getErrorMessage());
                         }
 

@@ -90,8 +90,7 @@ public class StarDetailFragment extends BaseListFragment<StarSing> {
         List<ManagerStar> choiceDataLists = new ArrayList<>();
         int count = entity.size() / 2;
         for (int i = 0; i < count; i++) {
-            List<StarSing.ResultListEntity> temp = entity.subList(i * 2, (i + 1) * 2);
-            choiceDataLists.add(new ManagerStar(temp));
+            choiceDataLists.add(new ManagerStar(entity.subList(i * 2, (i + 1) * 2)));
         }
         if (entity.size() % 2 > 0) {
             choiceDataLists.add(new ManagerStar(entity.subList(count * 2, entity.size())));

@@ -54,8 +54,7 @@ public class StarFragment extends BaseListFragment<StarList> implements AdapterV
 
     @Override
     protected BaseRequest<StarList> mackRequest(BaseApiCallBack apiCallBack) {
-        StarRequest star = new StarRequest(getActivity(),  getLoaderManager(), ViewUtils.generateViewId(),apiCallBack);
-        return star;
+        return new StarRequest(getActivity(),  getLoaderManager(), ViewUtils.generateViewId(),apiCallBack);
     }
 
     @Override
@@ -78,7 +77,7 @@ public class StarFragment extends BaseListFragment<StarList> implements AdapterV
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The lookup uses id, not position, so it relies on the adapter's item id matching the
         // item's index. position would also count any list header rows.
-        Star star = (Star) getAdapter().getItem((int) id);
+        Star star = getAdapter().getItem((int) id);
         if(star!=null){
             Bundle bundle=new Bundle();
             // StarDetailFragment reads the Star back under the same "value" key.

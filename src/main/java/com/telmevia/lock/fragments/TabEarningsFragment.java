@@ -18,6 +18,7 @@ import com.telmevia.lock.network.SingRequest;
 import com.telmevia.lock.network.UserInfoRequest;
 import com.telmevia.lock.network.base.AbstractApiCallbacks;
 import com.telmevia.lock.network.base.ApiResponse;
+import com.telmevia.lock.network.base.ApiResponseCode;
 import com.telmevia.lock.utils.MySharedPre;
 import com.telmevia.lock.utils.Toaster;
 import com.telmevia.lock.views.MyDialogFragment;
@@ -61,7 +62,7 @@ public class TabEarningsFragment extends BaseFragment implements View.OnClickLis
         }
     }
 
-    public void resul(int requestCode, int resultCode, Intent data) {
+    public void onHostActivityResult(int requestCode, int resultCode, Intent data) {
         setUserValue();
     }
 
@@ -119,7 +120,7 @@ public class TabEarningsFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void showFail(ApiResponse<?> response) {
-        if (response.getMetaCode() != 0) {
+        if (response.getMetaCode() != ApiResponseCode.META_CODE_DEFAULT) {
             Toaster.shortToast(BaseApplication.getContext(), response.getErrorMessage());
         }
     }

@@ -29,8 +29,8 @@ public class TabRedFragment extends BaseFragment {
     private View view_one;
     private View view_two;
     private ArrayList<View> arrayList;
-    private View viewOne;
-    private View viewTwo;
+    private View pageOne;
+    private View pageTwo;
 
     private RedManager redManager;
     private RedManager depthManager;
@@ -71,11 +71,11 @@ public class TabRedFragment extends BaseFragment {
 
         arrayList = new ArrayList<View>();
         // Both pages are inflated without a parent. Their order in arrayList fixes the page index:
-        // viewOne is 0 and viewTwo is 1.
-        viewOne = inflater.inflate(R.layout.view_pager,null);
-        viewTwo = inflater.inflate(R.layout.view_pager,null);
-        arrayList.add(viewOne);
-        arrayList.add(viewTwo);
+        // pageOne is 0 and pageTwo is 1.
+        pageOne = inflater.inflate(R.layout.view_pager,null);
+        pageTwo = inflater.inflate(R.layout.view_pager,null);
+        arrayList.add(pageOne);
+        arrayList.add(pageTwo);
         pagerAdapter = new ViewPagerAdapter(arrayList);
         myViewPager.setAdapter(pagerAdapter);
         myViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -104,9 +104,9 @@ public class TabRedFragment extends BaseFragment {
 
         // Each page gets its own RedManager bound to its view. The first requests with 4 and the
         // second with 101.
-        redManager = new RedManager(viewOne,this);
+        redManager = new RedManager(pageOne,this);
 
-        depthManager = new RedManager(viewTwo,this);
+        depthManager = new RedManager(pageTwo,this);
         redManager.requestList(4);
         depthManager.requestList(101);
 

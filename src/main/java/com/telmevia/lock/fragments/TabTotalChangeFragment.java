@@ -43,10 +43,8 @@ public class TabTotalChangeFragment extends BaseFragment implements OnBackListen
                 new AbstractApiCallbacks<NoResult>() {
                     @Override
                     protected void onSuccess(ApiResponse<NoResult> response) {
-                        NoResult result;
                         if (response != null && response.isOk()) {
-                            result = response.getSuccessObject();
-                            String url = result.getResult();
+                            String url = response.getSuccessObject().getResult();
                             if (StringUtils.isNotEmpty(url)) {
                                 // The callback uses the view captured from onCreateView, so it
                                 // assumes that view still exists when the response arrives.

@@ -18,9 +18,8 @@ public class TotalRecordFragment extends BaseListFragment<User> {
      * Opens this list in a new activity with an empty bundle.
      */
     public static void show(Activity context) {
-        Class<TotalRecordFragment> c = TotalRecordFragment.class;
         Bundle bundle = new Bundle();
-        FragmentUtils.navigateToInNewActivity(context, c, bundle);
+        FragmentUtils.navigateToInNewActivity(context, TotalRecordFragment.class, bundle);
     }
 
     @Override
