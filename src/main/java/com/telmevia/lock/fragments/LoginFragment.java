@@ -156,15 +156,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                             protected void onSuccess(ApiResponse<User> response) {
                                 User user = response.getSuccessObject();
                                 if (user != null) {
-                                    MySharedPre.getInstance().saveLogin(1);
-                                    int code = MySharedPre.getInstance().updataUserInfo(user);
-                                    //缓存起来
-                                    if (code == 0) {
-                                        user.save();
-                                    }
-                                    BaseApplication.user = user;
-                                    Toaster.shortToast(getActivity(), R.string.app_login_success);
-                                    hideKeyboard();
+                                    keepUser(user);
                                     progressDialog.dismiss();
                                     if (user.getIsFirstLogin().equals("Y")) {
                                         //第一次登陆
@@ -237,15 +229,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                                 progressDialog.dismiss();
                                 User user = response.getSuccessObject();
                                 if (user != null) {
-                                    MySharedPre.getInstance().saveLogin(1);
-                                    int code = MySharedPre.getInstance().updataUserInfo(user);
-                                    //缓存起来
-                                    if (code == 0) {
-                                        user.save();
-                                    }
-                                    BaseApplication.user = user;
-                                    Toaster.shortToast(getActivity(), R.string.app_login_success);
-                                    hideKeyboard();
+                                    keepUser(user);
                                     if (user.getIsFirstLogin().equals("Y")) {
                                         //第一次登陆
                                         InviteFragment.show(getActivity());
@@ -297,15 +281,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
             protected void onSuccess(ApiResponse<User> response) {
                 User user = response.getSuccessObject();
                 if (user != null) {
-                    MySharedPre.getInstance().saveLogin(1);
-                    int code = MySharedPre.getInstance().updataUserInfo(user);
-                    //缓存起来
-                    if (code == 0) {
-                        user.save();
-                    }
-                    BaseApplication.user = user;
-                    Toaster.shortToast(getActivity(), R.string.app_login_success);
-                    hideKeyboard();
+                    keepUser(user);
                     startActivity(new Intent(getActivity(), MainActivity.class));
                     getActivity().finish();
                 } else {
@@ -324,6 +300,21 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
             }
         });
         loginRequest.perform(strPhone, strPassWord);
+    }
+
+    /**
+     * 保存登录用户: marks the login, stores the user, shows the success toast and hides the keyboard.
+     */
+    private void keepUser(User user) {
+        MySharedPre.getInstance().saveLogin(1);
+        int code = MySharedPre.getInstance().updataUserInfo(user);
+        //缓存起来
+        if (code == 0) {
+            user.save();
+        }
+        BaseApplication.user = user;
+        Toaster.shortToast(getActivity(), R.string.app_login_success);
+        hideKeyboard();
     }
 
     private UMSocialService mController;
