@@ -43,13 +43,13 @@ public class ApiResponse<T> {
      */
     private String getContentString(InputStreamWrapper inputStream)
             throws IOException {
-        final ByteArrayOutputStream sb = new ByteArrayOutputStream();
+        final ByteArrayOutputStream body = new ByteArrayOutputStream();
         int lg = -1;
         byte[] buffer = new byte[8192];
         while ((lg = inputStream.read(buffer, 0, buffer.length)) > 0){
-            sb.write(buffer, 0, lg);
+            body.write(buffer, 0, lg);
         }
-        return sb.toString();
+        return body.toString();
     }
 
     //解析网络请求的数据 ---> 各个接口信息对应的字段具体在各个接口json中看。
